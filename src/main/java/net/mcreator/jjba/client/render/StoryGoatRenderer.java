@@ -1,0 +1,62 @@
+package net.mcreator.jjba.client.render;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.animal.goat.GoatModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.GoatRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.client.renderer.entity.state.GoatRenderState;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Goat renderer that swaps in a model exposing its head so a pair of shears can be drawn attached
+ * to it.
+ */
+public final class StoryGoatRenderer extends GoatRenderer {
+	public StoryGoatRenderer(EntityRendererProvider.Context context) {
+		super(context);
+		// Replaces the base model so the layer below can cast getParentModel to
+		// ScissoredGoatModel; this model must stay in place for that cast to succeed.
+		this.model = new ScissoredGoatModel(context.bakeLayer(ModelLayers.GOAT));
+		this.addLayer(new ScissorsLayer(this, context.bakeLayer(ScissorsModel.LAYER_LOCATION)));
+	}
+
+	private static final class ScissoredGoatModel extends GoatModel {
+		ScissoredGoatModel(ModelPart root) {
+			super(root);
+		}
+
+		ModelPart headPart() {
+			return this.head;
+		}
+	}
+
+	private static final class ScissorsLayer extends RenderLayer<GoatRenderState, GoatModel> {
+		private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/item/shears.png");
+		private final ScissorsModel scissors;
+
+		ScissorsLayer(StoryGoatRenderer parent, ModelPart root) {
+			super(parent);
+			this.scissors = new ScissorsModel(root);
+		}
+
+		@Override
+		public void submit(PoseStack poseStack, SubmitNodeCollector collector, int packedLight, GoatRenderState state, float limbSwing, float limbSwingAmount) {
+			// The push here must be matched by the pop below so the head transform does not leak
+			// into later layers.
+			poseStack.pushPose();
+			((ScissoredGoatModel) this.getParentModel()).headPart().translateAndRotate(poseStack);
+			// Offset and 0.55 scale are applied after the head transform, so they are in head
+			// space and the shears move with the head.
+			poseStack.translate(0.0F, 0.12F, -0.48F);
+			poseStack.scale(0.55F, 0.55F, 0.55F);
+			scissors.setupAnim(state);
+			renderColoredCutoutModel(scissors, TEXTURE, poseStack, collector, packedLight, state, 0, -1);
+			poseStack.popPose();
+		}
+	}
+}
