@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.advancements.AdvancementHolder.
+package net.minecraft.advancements;
+
+public class AdvancementHolder {
+}

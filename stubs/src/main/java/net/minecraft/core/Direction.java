@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.core.Direction.
+package net.minecraft.core;
+
+public enum Direction {
+}

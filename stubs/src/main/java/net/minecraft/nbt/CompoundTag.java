@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.nbt.CompoundTag.
+package net.minecraft.nbt;
+
+public class CompoundTag implements Tag {
+}

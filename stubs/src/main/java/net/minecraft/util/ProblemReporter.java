@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.util.ProblemReporter.
+package net.minecraft.util;
+
+public interface ProblemReporter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.world.InteractionHand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.world.InteractionResult.
+package net.minecraft.world;
+
+public enum InteractionResult {
+}

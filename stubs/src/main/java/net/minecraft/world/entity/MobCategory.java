@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.world.entity.MobCategory.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's net.minecraft.world.level.block.state.properties.BedPart.
+package net.minecraft.world.level.block.state.properties;
+
+public enum BedPart {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's net.neoforged.api.distmarker.Dist.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+}
