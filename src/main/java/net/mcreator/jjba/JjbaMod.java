@@ -76,7 +76,7 @@ public class JjbaMod {
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private static void registerNetworking(RegisterPayloadHandlersEvent event) {
-		PayloadRegistrar registrar = event.registrar(MODID);
+		PayloadRegistrar registrar = event.registrar("1");
 		MESSAGES.forEach((id, message) -> registrar.playBidirectional((CustomPacketPayload.Type) id, (StreamCodec) message.reader(), (IPayloadHandler) message.handler()));
 		networkingRegistered = true;
 	}

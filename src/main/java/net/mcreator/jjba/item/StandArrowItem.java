@@ -97,5 +97,6 @@ public class StandArrowItem extends Item {
     }
 
     public static void consume(ServerPlayer player, InteractionHand hand) {
+        if (!player.getAbilities().instabuild) player.getItemInHand(hand).shrink(1);
     }
 }

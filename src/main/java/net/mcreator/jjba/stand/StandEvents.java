@@ -522,6 +522,7 @@ public final class StandEvents {
         }
     }
 
+    @SubscribeEvent
     public void possessMob(PlayerInteractEvent.EntityInteract event) {
         // The lock and soul checks come before the Foo Fighters possession, so a locked player can
         // never possess.

@@ -1,5 +1,15 @@
-// Stand-in for the game's com.mojang.math.Axis.
+// Stand-in for the game's com.mojang.math.Axis: a rotation axis giving JOML quaternions.
 package com.mojang.math;
 
+import org.joml.Quaternionf;
+
+@FunctionalInterface
 public interface Axis {
+	Axis YP = radians -> new Quaternionf().rotationY(radians);
+
+	Quaternionf rotation(float radians);
+
+	default Quaternionf rotationDegrees(float degrees) {
+		return rotation((float) Math.toRadians(degrees));
+	}
 }

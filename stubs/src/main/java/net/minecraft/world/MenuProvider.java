@@ -1,5 +1,9 @@
-// Stand-in for the game's net.minecraft.world.MenuProvider.
+// Stand-in for the game's net.minecraft.world.MenuProvider: a titled maker of menus.
 package net.minecraft.world;
 
-public interface MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+	Component getDisplayName();
 }

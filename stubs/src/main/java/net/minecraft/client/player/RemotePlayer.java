@@ -1,5 +1,12 @@
-// Stand-in for the game's net.minecraft.client.player.RemotePlayer.
+// Stand-in for the game's net.minecraft.client.player.RemotePlayer: another player as the client sees it.
 package net.minecraft.client.player;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
 public class RemotePlayer extends AbstractClientPlayer {
+	public RemotePlayer(ClientLevel level, GameProfile gameProfile) {
+		super(level, gameProfile);
+	}
 }

@@ -1,5 +1,11 @@
-// Stand-in for the game's net.minecraft.client.renderer.RenderPipelines.
+// Stand-in for the game's net.minecraft.client.renderer.RenderPipelines: the named pipelines the mod draws with.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
 public final class RenderPipelines {
+	public static final RenderPipeline GUI_TEXTURED = new RenderPipeline("minecraft:pipeline/gui_textured");
+
+	private RenderPipelines() {
+	}
 }

@@ -2,7 +2,9 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -37,6 +39,23 @@ public class Component {
 		return formats;
 	}
 
+	// The parts ComponentSerialization writes out and reads back.
+	String text() {
+		return text;
+	}
+
+	String key() {
+		return key;
+	}
+
+	Object[] args() {
+		return args;
+	}
+
+	List<Component> siblings() {
+		return siblings;
+	}
+
 	public Component append(Component sibling) {
 		siblings.add(sibling);
 		return this;
@@ -67,6 +86,17 @@ public class Component {
 		for (Component sibling : siblings)
 			out.append(sibling.getString());
 		return out.toString();
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Component component && Objects.equals(text, component.text) && Objects.equals(key, component.key)
+				&& Arrays.equals(args, component.args) && siblings.equals(component.siblings) && formats.equals(component.formats);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(text, key, Arrays.hashCode(args), siblings, formats);
 	}
 
 	@Override

@@ -17,4 +17,9 @@ public class MobEffect {
 	public int getColor() {
 		return color;
 	}
+
+	// Instant effects (healing, harming) apply once; none of the stand-in's effects is one.
+	public boolean isInstantenous() {
+		return false;
+	}
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.level;
 
 public enum LightLayer {
+	SKY,
+	BLOCK
 }

@@ -1,5 +1,20 @@
-// Stand-in for the game's net.minecraft.world.phys.HitResult.
+// Stand-in for the game's net.minecraft.world.phys.HitResult: where a ray or a pick ended.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
+	protected final Vec3 location;
+
+	protected HitResult(Vec3 location) {
+		this.location = location;
+	}
+
+	public Vec3 getLocation() {
+		return location;
+	}
+
+	public abstract Type getType();
+
+	public enum Type {
+		MISS, BLOCK, ENTITY
+	}
 }

@@ -1,5 +1,12 @@
-// Stand-in for the game's net.neoforged.neoforge.common.NeoForge.
+// Stand-in for the game's net.neoforged.neoforge.common.NeoForge: the game bus, a real bus from net.neoforged:bus.
 package net.neoforged.neoforge.common;
 
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
 public final class NeoForge {
+	public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+
+	private NeoForge() {
+	}
 }

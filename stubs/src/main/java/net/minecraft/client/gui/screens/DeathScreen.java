@@ -1,5 +1,20 @@
-// Stand-in for the game's net.minecraft.client.gui.screens.DeathScreen.
+// Stand-in for the game's net.minecraft.client.gui.screens.DeathScreen: shown while the local player is dead.
 package net.minecraft.client.gui.screens;
 
+import net.minecraft.network.chat.Component;
+
 public class DeathScreen extends Screen {
+	private final Component causeOfDeath;
+	private final boolean hardcore;
+
+	public DeathScreen(Component causeOfDeath, boolean hardcore) {
+		super(Component.translatable(hardcore ? "deathScreen.title.hardcore" : "deathScreen.title"));
+		this.causeOfDeath = causeOfDeath;
+		this.hardcore = hardcore;
+	}
+
+	@Override
+	public boolean isPauseScreen() {
+		return false;
+	}
 }

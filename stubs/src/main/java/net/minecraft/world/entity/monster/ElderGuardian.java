@@ -1,5 +1,11 @@
 // Stand-in for the game's net.minecraft.world.entity.monster.ElderGuardian.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 public class ElderGuardian extends Monster {
+	public ElderGuardian(EntityType<? extends ElderGuardian> type, Level level) {
+		super(type, level);
+	}
 }

@@ -1,8 +1,9 @@
-// Stand-in for the game's net.minecraft.world.level.saveddata.SavedDataType.
+// Stand-in for the game's net.minecraft.world.level.saveddata.SavedDataType: id, factory and codec of one saved data.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;
 import java.util.function.Supplier;
+import net.minecraft.resources.Identifier;
 
-public record SavedDataType<T extends SavedData>(String id, Supplier<T> constructor, Codec<T> codec) {
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec) {
 }

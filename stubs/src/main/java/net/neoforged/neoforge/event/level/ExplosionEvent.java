@@ -1,7 +1,33 @@
-// Stand-in for the game's net.neoforged.neoforge.event.level.ExplosionEvent.
+// Stand-in for the game's net.neoforged.neoforge.event.level.ExplosionEvent: Detonate keeps the blocks the explosion would destroy, which listeners may remove.
 package net.neoforged.neoforge.event.level;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 
 public abstract class ExplosionEvent extends Event {
+	private final Level level;
+
+	protected ExplosionEvent(Level level) {
+		this.level = level;
+	}
+
+	public Level getLevel() {
+		return level;
+	}
+
+	public static class Detonate extends ExplosionEvent {
+		private final List<BlockPos> affectedBlocks;
+
+		public Detonate(Level level, List<BlockPos> affectedBlocks) {
+			super(level);
+			this.affectedBlocks = affectedBlocks;
+		}
+
+		public List<BlockPos> getAffectedBlocks() {
+			return affectedBlocks;
+		}
+	}
 }

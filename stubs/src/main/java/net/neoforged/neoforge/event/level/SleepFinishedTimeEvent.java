@@ -1,5 +1,11 @@
-// Stand-in for the game's net.neoforged.neoforge.event.level.SleepFinishedTimeEvent.
+// Stand-in for the game's net.neoforged.neoforge.event.level.SleepFinishedTimeEvent: posted when the sleepers of a level wake; the mod cancels it.
 package net.neoforged.neoforge.event.level;
 
-public class SleepFinishedTimeEvent extends LevelEvent {
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class SleepFinishedTimeEvent extends LevelEvent implements ICancellableEvent {
+	public SleepFinishedTimeEvent(Level level) {
+		super(level);
+	}
 }

@@ -1,5 +1,14 @@
-// Stand-in for the game's net.minecraft.client.model.geom.builders.MeshDefinition.
+// Stand-in for the game's net.minecraft.client.model.geom.builders.MeshDefinition: the root of a part tree.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
+
 public class MeshDefinition {
+	private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
+
+	public PartDefinition getRoot() {
+		return root;
+	}
 }

@@ -1,0 +1,36 @@
+// Stand-in for the game's com.mojang.brigadier.arguments.IntegerArgumentType: a whole number with a lower bound.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+	private final int minimum;
+
+	private IntegerArgumentType(int minimum) {
+		this.minimum = minimum;
+	}
+
+	public static IntegerArgumentType integer(int min) {
+		return new IntegerArgumentType(min);
+	}
+
+	public static int getInteger(CommandContext<?> context, String name) {
+		return context.getArgument(name, Integer.class);
+	}
+
+	@Override
+	public Integer parse(StringReader reader) throws CommandSyntaxException {
+		String text = reader.readUnquotedString();
+		int value;
+		try {
+			value = Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			throw new CommandSyntaxException("Invalid integer '" + text + "'");
+		}
+		if (value < minimum)
+			throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
+		return value;
+	}
+}

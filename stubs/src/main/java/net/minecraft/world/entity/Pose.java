@@ -1,0 +1,6 @@
+// Stand-in for the game's net.minecraft.world.entity.Pose.
+package net.minecraft.world.entity;
+
+public enum Pose {
+	STANDING, CROUCHING
+}
