@@ -4,9 +4,13 @@ package net.minecraft.server;
 
 import net.minecraft.world.item.crafting.RecipeManager;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
@@ -22,6 +26,9 @@ import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.PrimaryLevelData;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
 	private final RegistryAccess registryAccess;
@@ -33,6 +40,7 @@ public class MinecraftServer {
 	private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 	private final ResourceManager resourceManager;
 	private final RecipeManager recipeManager = new RecipeManager();
+	private final Commands commands = new Commands();
 	private int tickCount;
 
 	/** Builds the three vanilla levels over the given registries, all sharing one world's data and seed. */
@@ -46,7 +54,7 @@ public class MinecraftServer {
 		addLevel(new ServerLevel(this, Level.END, new DimensionType(false, false, 0, 256, Optional.empty()), worldData, seed));
 	}
 
-	private void addLevel(ServerLevel level) {
+	void addLevel(ServerLevel level) {
 		levels.put(level.dimension(), level);
 	}
 
@@ -96,5 +104,33 @@ public class MinecraftServer {
 
 	public RecipeManager getRecipeManager() {
 		return recipeManager;
+	}
+
+	public Commands getCommands() {
+		return commands;
+	}
+
+	/**
+	 * One server tick: ServerTickEvent.Pre, the world's game time and each clock move on by a tick, every level ticks
+	 * its entities, then ServerTickEvent.Post.
+	 */
+	public void tickServer() {
+		tickCount++;
+		NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
+		PrimaryLevelData worldData = (PrimaryLevelData) overworld().getLevelData();
+		worldData.setGameTime(worldData.getGameTime() + 1);
+		Set<Holder<WorldClock>> clocks = new LinkedHashSet<>();
+		for (ServerLevel level : levels.values())
+			level.dimensionType().defaultClock().ifPresent(clocks::add);
+		for (Holder<WorldClock> clock : clocks)
+			clockManager.addTicks(clock, 1);
+		for (ServerLevel level : List.copyOf(levels.values()))
+			level.tick();
+		NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+	}
+
+	/** Stopping posts ServerStoppingEvent, so the mod drops what it keeps for this server. */
+	public void stopServer() {
+		NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
 	}
 }

@@ -28,8 +28,14 @@ import net.minecraft.world.level.saveddata.WeatherData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.ServerLevelData;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class ServerLevel extends Level {
+	/** How many chunks around a player load, each way. */
+	private static final int PLAYER_CHUNK_RADIUS = 2;
 	private final MinecraftServer server;
 	private final ServerLevelData serverLevelData;
 	private final long seed;
@@ -184,5 +190,43 @@ public class ServerLevel extends Level {
 	/** The local difficulty of a spot: the world's regional difficulty is fixed at normal here. */
 	public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
 		return new DifficultyInstance(2.0F);
+	}
+
+	/**
+	 * One tick of this level: rain and thunder run out, the chunks around each player load (posting ChunkEvent.Load
+	 * the first time), and each entity ticks between EntityTickEvent.Pre and Post, a player also between
+	 * PlayerTickEvent.Pre and Post.
+	 */
+	public void tick() {
+		if (weather.getRainTime() > 0 && weather.getRainTime() - 1 == 0) {
+			weather.setRainTime(0);
+			weather.setRaining(false);
+		} else if (weather.getRainTime() > 0) {
+			weather.setRainTime(weather.getRainTime() - 1);
+		}
+		if (weather.getThunderTime() > 0 && weather.getThunderTime() - 1 == 0) {
+			weather.setThunderTime(0);
+			weather.setThundering(false);
+		} else if (weather.getThunderTime() > 0) {
+			weather.setThunderTime(weather.getThunderTime() - 1);
+		}
+		for (ServerPlayer player : players()) {
+			int chunkX = player.blockPosition().getX() >> 4;
+			int chunkZ = player.blockPosition().getZ() >> 4;
+			for (int dx = -PLAYER_CHUNK_RADIUS; dx <= PLAYER_CHUNK_RADIUS; dx++)
+				for (int dz = -PLAYER_CHUNK_RADIUS; dz <= PLAYER_CHUNK_RADIUS; dz++)
+					getChunk(chunkX + dx, chunkZ + dz);
+		}
+		for (Entity entity : liveEntities()) {
+			if (entity.isRemoved() || entity.level() != this)
+				continue;
+			NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity));
+			if (entity instanceof Player player)
+				NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+			entity.tick();
+			if (entity instanceof Player player)
+				NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+			NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+		}
 	}
 }

@@ -114,6 +114,11 @@ public abstract class Entity {
 		return this.id;
 	}
 
+	/** The client's copy of an entity takes the server's id, so ids sent in payloads find it. */
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public UUID getUUID() {
 		return this.uuid;
 	}
@@ -707,6 +712,11 @@ public abstract class Entity {
 		}
 		this.ejectPassengers();
 		this.stopRiding();
+	}
+
+	/** A player moved to another level, or respawned into a new body, is live again there. */
+	public void unsetRemoved() {
+		this.removalReason = null;
 	}
 
 	/** The plain entity is simply removed; living entities die through their damage path. */

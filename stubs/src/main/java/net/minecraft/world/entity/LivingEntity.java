@@ -31,6 +31,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
@@ -50,6 +51,7 @@ public abstract class LivingEntity extends Entity {
 	private boolean swinging;
 	private ItemStack useItem = ItemStack.EMPTY;
 	private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+	private int useItemRemaining;
 
 	public float yBodyRot;
 	public float yBodyRotO;
@@ -285,8 +287,22 @@ public abstract class LivingEntity extends Entity {
 		return this.swingingArm;
 	}
 
+	/**
+	 * Starts using the held item for as long as the item says: LivingEntityUseItemEvent.Start first
+	 * (cancellable, may change the duration). Nothing happens with an empty hand or while already
+	 * using an item.
+	 */
 	public void startUsingItem(InteractionHand hand) {
-		this.useItem = this.getItemInHand(hand);
+		ItemStack stack = this.getItemInHand(hand);
+		if (stack.isEmpty() || this.isUsingItem()) {
+			return;
+		}
+		LivingEntityUseItemEvent.Start start = new LivingEntityUseItemEvent.Start(this, stack, stack.getItem().getUseDuration(stack, this));
+		if (NeoForge.EVENT_BUS.post(start).isCanceled() || start.getDuration() <= 0) {
+			return;
+		}
+		this.useItem = stack;
+		this.useItemRemaining = start.getDuration();
 		this.usedItemHand = hand;
 	}
 
@@ -303,8 +319,66 @@ public abstract class LivingEntity extends Entity {
 		return this.useItem;
 	}
 
+	public int getUseItemRemainingTicks() {
+		return this.useItemRemaining;
+	}
+
+	/** Stops the use without finishing or releasing it. */
 	public void stopUsingItem() {
 		this.useItem = ItemStack.EMPTY;
+		this.useItemRemaining = 0;
+	}
+
+	/** The player lets go of the use key: the item's releaseUsing gets the ticks left, then the use stops. */
+	public void releaseUsingItem() {
+		if (!this.useItem.isEmpty()) {
+			ItemStack stack = this.useItem;
+			stack.getItem().releaseUsing(stack, this.level(), this, this.useItemRemaining);
+		}
+		this.stopUsingItem();
+	}
+
+	/**
+	 * The use ran out: the item's finishUsingItem, then LivingEntityUseItemEvent.Finish with a copy of
+	 * the item as it was; the hand takes the result when it is another stack. A stack that left the
+	 * hand in the meantime is released instead.
+	 */
+	protected void completeUsingItem() {
+		if (this.useItem.isEmpty()) {
+			return;
+		}
+		InteractionHand hand = this.usedItemHand;
+		if (this.getItemInHand(hand) != this.useItem) {
+			this.releaseUsingItem();
+			return;
+		}
+		ItemStack used = this.useItem;
+		ItemStack before = used.copy();
+		ItemStack result = used.getItem().finishUsingItem(used, this.level(), this);
+		LivingEntityUseItemEvent.Finish finish = new LivingEntityUseItemEvent.Finish(this, before, this.useItemRemaining, result);
+		NeoForge.EVENT_BUS.post(finish);
+		result = finish.getResultStack();
+		if (result != used) {
+			this.setItemInHand(hand, result);
+		}
+		this.stopUsingItem();
+	}
+
+	/**
+	 * Each tick of use: the item must still be the one in the hand (else the use stops); the ticks
+	 * left count down, and at zero the server finishes the use.
+	 */
+	protected void updatingUsingItem() {
+		if (!this.isUsingItem()) {
+			return;
+		}
+		if (this.getItemInHand(this.usedItemHand) != this.useItem) {
+			this.stopUsingItem();
+			return;
+		}
+		if (--this.useItemRemaining <= 0 && !this.level().isClientSide()) {
+			this.completeUsingItem();
+		}
 	}
 
 	/** Drops a copy of the stack as an item entity at the entity's feet. */
@@ -554,7 +628,7 @@ public abstract class LivingEntity extends Entity {
 	// --- ticking ---
 
 	/**
-	 * One tick: base tick, effects tick down, then the movement step (aiStep). Dead entities are
+	 * One tick: base tick, effects tick down, an item in use counts down, then the movement step (aiStep). Dead entities are
 	 * removed 20 ticks after death.
 	 */
 	@Override
@@ -569,6 +643,7 @@ public abstract class LivingEntity extends Entity {
 		if (!this.level().isClientSide()) {
 			this.tickEffects();
 		}
+		this.updatingUsingItem();
 		if (this.isDeadOrDying()) {
 			this.deathTime++;
 			if (this.deathTime >= 20 && !this.isRemoved()) {

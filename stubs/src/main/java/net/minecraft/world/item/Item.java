@@ -12,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
@@ -82,6 +83,11 @@ public class Item implements ItemLike {
 			player.startUsingItem(hand);
 			return InteractionResult.CONSUME;
 		}
+		return InteractionResult.PASS;
+	}
+
+	// Used on a block face: a plain item does nothing there.
+	public InteractionResult useOn(UseOnContext context) {
 		return InteractionResult.PASS;
 	}
 

@@ -14,6 +14,8 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -27,8 +29,10 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
 	// Which skin layers (PlayerModelPart bits) show.
@@ -161,6 +165,33 @@ public abstract class Player extends LivingEntity {
 			return;
 		if (living.hurtServer(serverLevel, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)))
 			setLastHurtMob(living);
+	}
+
+	/**
+	 * Uses the hand on an entity: PlayerInteractEvent.EntityInteract first (a cancelling listener's
+	 * result is the answer), then the entity's own interaction (a mob's mobInteract), and when that
+	 * does nothing, the held item's interactLivingEntity on a living target. An item used up there
+	 * leaves the hand empty.
+	 */
+	public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+		if (isSpectator())
+			return InteractionResult.PASS;
+		PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
+		if (NeoForge.EVENT_BUS.post(event).isCanceled())
+			return event.getCancellationResult();
+		InteractionResult result = entity.interact(this, hand, new Vec3(0.0D, entity.getBbHeight() / 2.0D, 0.0D));
+		if (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME)
+			return result;
+		ItemStack held = getItemInHand(hand);
+		if (!held.isEmpty() && entity instanceof LivingEntity living) {
+			InteractionResult used = held.getItem().interactLivingEntity(held, this, living, hand);
+			if (used == InteractionResult.SUCCESS || used == InteractionResult.CONSUME) {
+				if (held.isEmpty() && getItemInHand(hand) == held)
+					setItemInHand(hand, ItemStack.EMPTY);
+				return used;
+			}
+		}
+		return InteractionResult.PASS;
 	}
 
 	// The stand-in has no scoreboard teams, and a player in no team may harm every other player.

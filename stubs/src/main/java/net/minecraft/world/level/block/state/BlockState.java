@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.Objects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -35,8 +37,12 @@ public class BlockState {
 		return block == other;
 	}
 
+	/** In the tag by the block's own definition, or by a data pack's tag file bound to its registry entry. */
 	public boolean is(TagKey<Block> tag) {
-		return block.tags.contains(tag);
+		if (block.tags.contains(tag))
+			return true;
+		Identifier id = BuiltInRegistries.BLOCK.getKey(block);
+		return id != null && BuiltInRegistries.BLOCK.get(id).map(holder -> holder.is(tag)).orElse(false);
 	}
 
 	public boolean isAir() {

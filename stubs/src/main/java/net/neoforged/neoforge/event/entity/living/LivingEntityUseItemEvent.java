@@ -1,4 +1,4 @@
-// Stand-in for the game's net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent: the item being used.
+// Stand-in for the game's net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent: the item being used and the ticks of use left.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,27 +7,49 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
 	private final ItemStack item;
+	private int duration;
 
-	protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) {
+	protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
 		super(entity);
 		this.item = item;
+		this.duration = duration;
 	}
 
 	public ItemStack getItem() {
 		return item;
 	}
 
-	/** Posted when the entity starts using the item; cancelling stops the use. */
+	/** The ticks of use left (for Start: the whole use). */
+	public int getDuration() {
+		return duration;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	/** Posted when the entity starts using the item; cancelling stops the use, a new duration changes it. */
 	public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
-		public Start(LivingEntity entity, ItemStack item) {
-			super(entity, item);
+		public Start(LivingEntity entity, ItemStack item, int duration) {
+			super(entity, item, duration);
 		}
 	}
 
-	/** Posted when the entity finishes using the item. */
+	/** Posted when the use is done, with a copy of the item as it was and what the hand then holds. */
 	public static class Finish extends LivingEntityUseItemEvent {
-		public Finish(LivingEntity entity, ItemStack item) {
-			super(entity, item);
+		private ItemStack result;
+
+		public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
+			super(entity, item, duration);
+			this.result = result;
+		}
+
+		public ItemStack getResultStack() {
+			return result;
+		}
+
+		public void setResultStack(ItemStack result) {
+			this.result = result;
 		}
 	}
 }

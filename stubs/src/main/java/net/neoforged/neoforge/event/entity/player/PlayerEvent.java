@@ -19,17 +19,23 @@ public abstract class PlayerEvent extends LivingEvent {
 		return player;
 	}
 
-	/** Posted when a new player replaces the old one (respawn, return from the End). */
+	/** Posted when a new player replaces the old one: a respawn after death, or the return from the End. */
 	public static class Clone extends PlayerEvent {
 		private final Player original;
+		private final boolean wasDeath;
 
-		public Clone(Player newPlayer, Player original) {
+		public Clone(Player newPlayer, Player original, boolean wasDeath) {
 			super(newPlayer);
 			this.original = original;
+			this.wasDeath = wasDeath;
 		}
 
 		public Player getOriginal() {
 			return original;
+		}
+
+		public boolean isWasDeath() {
+			return wasDeath;
 		}
 	}
 

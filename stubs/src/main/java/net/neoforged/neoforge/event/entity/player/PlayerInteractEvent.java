@@ -2,11 +2,13 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
@@ -58,21 +60,54 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 	/** Posted when the player uses the held item on a block. */
 	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
 		private final BlockPos pos;
+		private final BlockHitResult hitVec;
 
-		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
+		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
 			super(player, hand);
 			this.pos = pos;
+			this.hitVec = hitVec;
 		}
 
 		public BlockPos getPos() {
 			return pos;
 		}
+
+		public Direction getFace() {
+			return hitVec.getDirection();
+		}
+
+		public BlockHitResult getHitVec() {
+			return hitVec;
+		}
 	}
 
-	/** Posted when the player starts hitting a block (always with the main hand). */
+	/** Posted when the player starts hitting a block, stops or gives up (always with the main hand). */
 	public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-		public LeftClickBlock(Player player) {
+		private final BlockPos pos;
+		private final Direction face;
+		private final Action action;
+
+		public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
 			super(player, InteractionHand.MAIN_HAND);
+			this.pos = pos;
+			this.face = face;
+			this.action = action;
+		}
+
+		public BlockPos getPos() {
+			return pos;
+		}
+
+		public Direction getFace() {
+			return face;
+		}
+
+		public Action getAction() {
+			return action;
+		}
+
+		public enum Action {
+			START, STOP, ABORT
 		}
 	}
 }
