@@ -39,6 +39,13 @@ public class KeyMapping {
 			mapping.setDown(down);
 	}
 
+	/** Lets go of every key (a screen opening takes the keyboard). */
+	public static void releaseAll() {
+		for (List<KeyMapping> mappings : MAP.values())
+			for (KeyMapping mapping : mappings)
+				mapping.setDown(false);
+	}
+
 	public boolean consumeClick() {
 		if (clickCount == 0)
 			return false;

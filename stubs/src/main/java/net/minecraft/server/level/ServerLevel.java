@@ -229,4 +229,10 @@ public class ServerLevel extends Level {
 			NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
 		}
 	}
+
+	/** Takes a player out of this level at once: marked removed and gone from the level's lookups. */
+	public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+		player.remove(reason);
+		forgetEntity(player);
+	}
 }

@@ -455,7 +455,8 @@ public abstract class Level {
 
 	/** Adds the entity unless it is removed, its UUID is already here, or an EntityJoinLevelEvent listener cancels. */
 	public boolean addFreshEntity(Entity entity) {
-		if (entity.isRemoved() || entitiesByUuid.containsKey(entity.getUUID())) {
+		Entity present = entitiesByUuid.get(entity.getUUID());
+		if (entity.isRemoved() || present != null && !present.isRemoved()) {
 			return false;
 		}
 		if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false)).isCanceled()) {
@@ -464,6 +465,12 @@ public abstract class Level {
 		entitiesById.put(entity.getId(), entity);
 		entitiesByUuid.put(entity.getUUID(), entity);
 		return true;
+	}
+
+	/** Drops an entity from this level's lookups at once, as a player leaving it is. */
+	protected void forgetEntity(Entity entity) {
+		entitiesById.remove(entity.getId(), entity);
+		entitiesByUuid.remove(entity.getUUID(), entity);
 	}
 
 	/** The entities still in this level, in the order they were added. */

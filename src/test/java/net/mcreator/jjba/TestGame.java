@@ -1,0 +1,109 @@
+package net.mcreator.jjba;
+
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.WorldLoader;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModLoader;
+
+/**
+ * Plays the game's part for a test: the loader starts the mod (once per run, as the game does), then
+ * each test gets a fresh server with one player standing on the ground at the origin, and the client
+ * in the same process.
+ */
+public final class TestGame implements AutoCloseable {
+	public final MinecraftServer server;
+	public final ServerPlayer player;
+
+	private TestGame(MinecraftServer server, ServerPlayer player) {
+		this.server = server;
+		this.player = player;
+	}
+
+	public static TestGame start() {
+		ModLoader.load();
+		MinecraftServer server = WorldLoader.startServer(20260101L);
+		ServerPlayer player = join(server, "Jotaro");
+		TestGame game = new TestGame(server, player);
+		game.tick(1);
+		return game;
+	}
+
+	/** Another player joining the same server, on the server side only (the client follows the first one). */
+	public static ServerPlayer join(MinecraftServer server, String name) {
+		ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+		player.setPos(0.5, Level.GROUND_TOP + 1, 0.5);
+		server.getPlayerList().placeNewPlayer(player);
+		return player;
+	}
+
+	public ServerLevel level() {
+		return player.level();
+	}
+
+	/** Server ticks, each followed by a client tick. */
+	public void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			server.tickServer();
+			Minecraft.getInstance().tick();
+		}
+	}
+
+	/** Presses and lets go of a key (GLFW key code), then one tick lets the client send what it does. */
+	public void press(int glfwKey) {
+		KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(glfwKey));
+		tick(1);
+	}
+
+	public void hold(int glfwKey, boolean down) {
+		KeyMapping.set(InputConstants.Type.KEYSYM.getOrCreate(glfwKey), down);
+	}
+
+	/** Puts the stack in the main hand and uses it in the air, as a right click does. */
+	public InteractionResult use(ItemStack stack) {
+		player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+		return player.gameMode.useItem(player, level(), stack, InteractionHand.MAIN_HAND);
+	}
+
+	public int command(String line) {
+		return server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+	}
+
+	public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+		T entity = type.create(level(), EntitySpawnReason.EVENT);
+		entity.setPos(x, y, z);
+		level().addFreshEntity(entity);
+		return entity;
+	}
+
+	public List<String> chat() {
+		return player.getSystemMessages().stream().map(Component::getString).toList();
+	}
+
+	public List<String> overlay() {
+		return player.getOverlayMessages().stream().map(Component::getString).toList();
+	}
+
+	@Override
+	public void close() {
+		for (ServerPlayer online : List.copyOf(server.getPlayerList().getPlayers()))
+			server.getPlayerList().remove(online);
+		server.stopServer();
+	}
+}
