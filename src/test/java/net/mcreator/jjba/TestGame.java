@@ -45,9 +45,12 @@ public final class TestGame implements AutoCloseable {
 		return game;
 	}
 
-	/** Another player joining the same server, on the server side only (the client follows the first one). */
+	/**
+	 * A player joining the server (the client follows the first one). Each gets a new UUID, so what the mod keeps per
+	 * player in one test never reaches another.
+	 */
 	public static ServerPlayer join(MinecraftServer server, String name) {
-		ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+		ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
 		player.setPos(0.5, Level.GROUND_TOP + 1, 0.5);
 		server.getPlayerList().placeNewPlayer(player);
 		return player;
