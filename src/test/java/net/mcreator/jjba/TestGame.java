@@ -1,11 +1,15 @@
 package net.mcreator.jjba;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.mcreator.jjba.mobstand.MobStandConfig;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -36,8 +40,22 @@ public final class TestGame implements AutoCloseable {
 		this.player = player;
 	}
 
+	/** MobStandConfig's settings as the mod starts with them, put back for every test. */
+	private static final Map<Field, Object> CONFIG_DEFAULTS = new HashMap<>();
+
+	static {
+		try {
+			for (Field field : MobStandConfig.class.getFields())
+				CONFIG_DEFAULTS.put(field, field.get(null));
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static TestGame start() {
 		ModLoader.load();
+		restoreConfig();
+		Minecraft.getInstance().setScreen(null);
 		MinecraftServer server = WorldLoader.startServer(20260101L);
 		ServerPlayer player = join(server, "Jotaro");
 		TestGame game = new TestGame(server, player);
@@ -45,9 +63,18 @@ public final class TestGame implements AutoCloseable {
 		return game;
 	}
 
+	private static void restoreConfig() {
+		try {
+			for (Map.Entry<Field, Object> setting : CONFIG_DEFAULTS.entrySet())
+				setting.getKey().set(null, setting.getValue());
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
-	 * A player joining the server (the client follows the first one). Each gets a new UUID, so what the mod keeps per
-	 * player in one test never reaches another.
+	 * A player joining the server (the client follows the first one), on the ground at the world's spawn. Each gets a
+	 * new UUID, so what the mod keeps per player in one test never reaches another.
 	 */
 	public static ServerPlayer join(MinecraftServer server, String name) {
 		ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));

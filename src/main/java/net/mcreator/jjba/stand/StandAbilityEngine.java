@@ -1352,7 +1352,7 @@ public final class StandAbilityEngine {
     private static LivingEntity findTarget(ServerPlayer p, double range) {
         Vec3 eye = abilityOrigin(p);
         Vec3 look = abilityLook(p);
-        return p.level().getEntitiesOfClass(LivingEntity.class, new AABB(eye, eye).inflate(range + 2.0D), e -> e != p && e.isAlive() && canAffect(p, e)).stream()
+        return p.level().getEntitiesOfClass(LivingEntity.class, new AABB(eye, eye).inflate(range + 2.0D), e -> e != p && e.isAlive() && !(e instanceof StandManifestationEntity) && canAffect(p, e)).stream()
                 .filter(e -> {
                     Vec3 to = e.getBoundingBox().getCenter().subtract(eye);
                     return to.lengthSqr() <= range * range && to.normalize().dot(look) > Math.max(0.55D, 1.0D - 1.5D / Math.max(2.0D, to.length()));

@@ -197,7 +197,7 @@ public final class TuskEvolutionManager {
         // the Golden Spin start needs the stand summoned.
         if (action == 7 && stand == StandType.TUSK_ACT_1) { if (summoned(player)) fireAct1(player); return; }
         if (action == 7 && stand == StandType.TUSK_ACT_2) { if (summoned(player)) fireAct2GoldenSpin(player); return; }
-        if (action == 7 && stand == StandType.TUSK_ACT_3) { if (summoned(player)) fireAct3NailHole(player); return; }
+        if (action == 7 && stand == StandType.TUSK_ACT_3) { if (summoned(player)) { if (data(player).getLongOr(SPIN_UNTIL, 0L) >= StandData.gameTime(player)) fireGoldenSpinNail(player); else fireAct3NailHole(player); } return; }
         if (action == 2 && stand == StandType.TUSK_ACT_3) { if (summoned(player)) fireWormhole(player); return; }
         if (action == 5 && stand == StandType.TUSK_ACT_3) { startGoldenSpin(player); return; }
         if (action == 7 && stand == StandType.TUSK_ACT_4) { if (summoned(player)) fireInfiniteRotationNail(player); return; }
@@ -238,7 +238,7 @@ public final class TuskEvolutionManager {
 
     private static void fireAct2GoldenSpin(ServerPlayer player) {
         if (!ready(player, AbilitySlot.PRIMARY, "GOLDEN SPIN NAIL")) return;
-        TuskNailEntity.launch(player, 1); StandData.startCooldown(player, AbilitySlot.PRIMARY, 100L);
+        TuskNailEntity.launch(player, 1); StandData.startCooldown(player, AbilitySlot.PRIMARY, 100L); completeAct2Ability(player);
         StandManifestationManager.animateNamed(player, "tusk_golden_spin_nail_shot", 18L); StandNetwork.sync(player);
     }
 

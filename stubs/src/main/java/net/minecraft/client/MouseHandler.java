@@ -12,4 +12,18 @@ public class MouseHandler {
 	public double getYVelocity() {
 		return yVelocity;
 	}
+
+	/** A turn of the mouse wheel: posted as MouseScrollingEvent, then, unless cancelled, it moves the hotbar selection. */
+	public void onScroll(long window, double xOffset, double yOffset) {
+		Minecraft minecraft = Minecraft.getInstance();
+		if (minecraft.player == null || minecraft.screen != null)
+			return;
+		if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.MouseScrollingEvent(xOffset, yOffset)).isCanceled())
+			return;
+		int step = (int) Math.signum(yOffset);
+		if (step != 0) {
+			var inventory = minecraft.player.getInventory();
+			inventory.setSelectedSlot(Math.floorMod(inventory.getSelectedSlot() - step, 9));
+		}
+	}
 }

@@ -30,6 +30,7 @@ import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.SleepFinishedTimeEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -210,6 +211,7 @@ public class ServerLevel extends Level {
 		} else if (weather.getThunderTime() > 0) {
 			weather.setThunderTime(weather.getThunderTime() - 1);
 		}
+		wakeSleepersAfterTheNight();
 		for (ServerPlayer player : players()) {
 			int chunkX = player.blockPosition().getX() >> 4;
 			int chunkZ = player.blockPosition().getZ() >> 4;
@@ -228,6 +230,25 @@ public class ServerLevel extends Level {
 				NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
 			NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
 		}
+	}
+
+	/**
+	 * As the game does each level tick: once every player here (spectators aside) has slept long enough,
+	 * SleepFinishedTimeEvent is posted while they still lie in bed; unless a mod cancels it, the day clock moves on to
+	 * the next morning. Then those still sleeping wake up.
+	 */
+	private void wakeSleepersAfterTheNight() {
+		List<ServerPlayer> sleepers = players().stream().filter(player -> !player.isSpectator()).toList();
+		if (sleepers.isEmpty() || !sleepers.stream().allMatch(Player::isSleepingLongEnough))
+			return;
+		if (!NeoForge.EVENT_BUS.post(new SleepFinishedTimeEvent(this)).isCanceled())
+			dimensionType().defaultClock().ifPresent(clock -> {
+				long morning = server.clockManager().getTotalTicks(clock) + 24000L;
+				server.clockManager().setTotalTicks(clock, morning - morning % 24000L);
+			});
+		for (ServerPlayer player : List.copyOf(players()))
+			if (player.isSleepingLongEnough())
+				player.stopSleepInBed(false, false);
 	}
 
 	/** Takes a player out of this level at once: marked removed and gone from the level's lookups. */

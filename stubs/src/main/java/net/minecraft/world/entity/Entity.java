@@ -653,14 +653,28 @@ public abstract class Entity {
 		return this.remainingFireTicks > 0;
 	}
 
-	// --- water: the stand-in's levels hold no fluids, so these follow the level's weather only ---
+	// --- water: read from the fluids of the blocks the entity stands in ---
 
+	// The stand-in's water is all source blocks, whose surface stands 8/9 of a block high.
+	private static final double WATER_HEIGHT = 8.0D / 9.0D;
+
+	/** Whether the bounding box reaches below the surface of water in any block it touches. */
 	public boolean isInWater() {
+		AABB box = this.getBoundingBox().inflate(-0.001D);
+		for (BlockPos pos : BlockPos.betweenClosed((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
+				(int) Math.floor(box.maxX), (int) Math.floor(box.maxY), (int) Math.floor(box.maxZ))) {
+			if (this.level.getFluidState(pos).is(net.minecraft.tags.FluidTags.WATER) && pos.getY() + WATER_HEIGHT >= box.minY) {
+				return true;
+			}
+		}
 		return false;
 	}
 
+	/** Whether the eyes are below the surface of water. */
 	public boolean isUnderWater() {
-		return this.isInWater();
+		double eye = this.getEyeY() - 0.11111111D;
+		BlockPos pos = BlockPos.containing(this.getX(), eye, this.getZ());
+		return this.level.getFluidState(pos).is(net.minecraft.tags.FluidTags.WATER) && pos.getY() + WATER_HEIGHT > eye;
 	}
 
 	public boolean isInWaterOrRain() {

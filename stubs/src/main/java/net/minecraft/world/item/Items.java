@@ -51,6 +51,7 @@ public final class Items {
 	public static final Item PURPLE_WOOL = register("purple_wool", new Item.Properties());
 	public static final Item QUARTZ_BLOCK = register("quartz_block", new Item.Properties());
 	public static final Item RED_GLAZED_TERRACOTTA = register("red_glazed_terracotta", new Item.Properties());
+	public static final Item ROTTEN_FLESH = register("rotten_flesh", new Item.Properties().consumable(32, 4, 0.1F));
 	public static final Item SKELETON_SKULL = register("skeleton_skull", new Item.Properties().equippable(EquipmentSlot.HEAD));
 	public static final Item SLIME_BALL = register("slime_ball", new Item.Properties());
 	public static final Item SNOWBALL = register("snowball", new Item.Properties().stacksTo(16));

@@ -102,6 +102,9 @@ public class AABB {
 			if (enter > exit)
 				return Optional.empty();
 		}
+		// As in the game, only a crossing of an entry face counts: a ray starting inside the box misses it.
+		if (enter <= 0.0)
+			return Optional.empty();
 		return Optional.of(from.add(delta[0] * enter, delta[1] * enter, delta[2] * enter));
 	}
 

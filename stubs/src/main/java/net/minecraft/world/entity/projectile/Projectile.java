@@ -1,7 +1,6 @@
 // Stand-in for the game's net.minecraft.world.entity.projectile.Projectile: an owner, a shot's motion, and the hit dispatch (posting ProjectileImpactEvent first).
 package net.minecraft.world.entity.projectile;
 
-import java.util.Comparator;
 import java.util.UUID;
 
 import net.minecraft.world.entity.Entity;
@@ -79,8 +78,8 @@ public abstract class Projectile extends Entity {
 	}
 
 	/**
-	 * What the move by the motion would hit first: the nearest hittable entity whose box the swept
-	 * box meets, else the first block on the way, else a miss.
+	 * What the move by the motion would hit first: the hittable entity whose box (grown by 0.3) the
+	 * path enters nearest, at the point it enters, else the first block on the way, else a miss.
 	 */
 	protected HitResult findHit(Vec3 motion) {
 		Vec3 from = this.position();
@@ -89,11 +88,18 @@ public abstract class Projectile extends Entity {
 		if (block.getType() != HitResult.Type.MISS) {
 			to = block.getLocation();
 		}
-		AABB swept = this.getBoundingBox().expandTowards(to.subtract(from)).inflate(0.3D);
-		Entity entity = this.level().getEntities(this, swept, this::canHitEntity).stream()
-				.min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
-		if (entity != null) {
-			return new EntityHitResult(entity, entity.getBoundingBox().getCenter());
+		AABB swept = this.getBoundingBox().expandTowards(to.subtract(from)).inflate(1.0D);
+		Entity nearest = null;
+		Vec3 nearestAt = null;
+		for (Entity entity : this.level().getEntities(this, swept, this::canHitEntity)) {
+			Vec3 at = entity.getBoundingBox().inflate(0.3D).clip(from, to).orElse(null);
+			if (at != null && (nearestAt == null || from.distanceToSqr(at) < from.distanceToSqr(nearestAt))) {
+				nearest = entity;
+				nearestAt = at;
+			}
+		}
+		if (nearest != null) {
+			return new EntityHitResult(nearest, nearestAt);
 		}
 		return block;
 	}

@@ -62,11 +62,24 @@ public final class Blocks {
 	public static final Block REPEATING_COMMAND_BLOCK = new MasterBlock();
 	public static final Block STRUCTURE_BLOCK = new MasterBlock();
 	public static final Block JIGSAW = new MasterBlock();
+	public static final Block WATER = new LiquidBlock(net.minecraft.world.level.material.Fluids.WATER, Properties.of().noCollision().noOcclusion().strength(100.0F, 100.0F).noLootTable());
 	static final Block OAK_LOG = new Block(Properties.of().strength(2.0F, 2.0F));
 	static final Block OAK_LEAVES = new Block(Properties.of().strength(0.2F, 0.2F).noOcclusion()).tagged(BlockTags.LEAVES);
 	public static final Block OAK_SAPLING = new SaplingBlock(OAK_LOG, OAK_LEAVES, Properties.of().noCollision().strength(0.0F, 0.0F)).tagged(BlockTags.SAPLINGS);
 
 	private Blocks() {
+	}
+
+	// The game registers every vanilla block under its minecraft id (the field's name), so data-pack tags bind to them.
+	static {
+		for (java.lang.reflect.Field field : Blocks.class.getDeclaredFields())
+			if (field.getType() == Block.class)
+				try {
+					net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.BLOCK,
+							net.minecraft.resources.Identifier.withDefaultNamespace(field.getName().toLowerCase(java.util.Locale.ROOT)), (Block) field.get(null));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
 	}
 
 	/** Command, structure and jigsaw blocks: unbreakable, for operators only. */

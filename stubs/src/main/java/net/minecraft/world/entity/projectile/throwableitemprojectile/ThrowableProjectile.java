@@ -16,22 +16,24 @@ public abstract class ThrowableProjectile extends Projectile {
 		return 0.03D;
 	}
 
-	/** Checks for a hit along this tick's motion (server side), moves, then slows by 1% and falls by the gravity. */
+	/**
+	 * Checks for a hit along this tick's motion (server side) and moves there (to the hit's point, or
+	 * by the whole motion), then the hit lands; then it slows by 1% and falls by the gravity.
+	 */
 	@Override
 	public void tick() {
 		super.tick();
 		Vec3 motion = this.getDeltaMovement();
-		if (!this.level().isClientSide()) {
-			HitResult hit = this.findHit(motion);
-			if (hit.getType() != HitResult.Type.MISS) {
-				this.hitTargetOrDeflectSelf(hit);
-			}
+		HitResult hit = this.level().isClientSide() ? null : this.findHit(motion);
+		Vec3 to = hit != null && hit.getType() != HitResult.Type.MISS ? hit.getLocation() : this.position().add(motion);
+		this.setPos(to.x, to.y, to.z);
+		if (hit != null && hit.getType() != HitResult.Type.MISS) {
+			this.hitTargetOrDeflectSelf(hit);
 		}
 		if (this.isRemoved()) {
 			return;
 		}
 		motion = this.getDeltaMovement();
-		this.setPos(this.getX() + motion.x, this.getY() + motion.y, this.getZ() + motion.z);
 		motion = motion.scale(0.99D);
 		if (!this.isNoGravity()) {
 			motion = motion.add(0.0D, -this.getDefaultGravity(), 0.0D);

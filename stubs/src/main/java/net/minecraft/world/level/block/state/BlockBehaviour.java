@@ -28,6 +28,11 @@ public abstract class BlockBehaviour {
 		return true;
 	}
 
+	/** The fluid a state of this block holds: none, except in a liquid block. */
+	protected net.minecraft.world.level.material.FluidState getFluidState(BlockState state) {
+		return net.minecraft.world.level.material.Fluids.EMPTY.defaultFluidState();
+	}
+
 	public static class Properties {
 		MapColor mapColor = MapColor.NONE;
 		boolean hasCollision = true;

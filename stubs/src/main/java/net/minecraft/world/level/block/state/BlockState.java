@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -121,7 +120,7 @@ public class BlockState {
 	}
 
 	public FluidState getFluidState() {
-		return Fluids.EMPTY.defaultFluidState();
+		return block.getFluidState(this);
 	}
 
 	@Override

@@ -51,10 +51,8 @@ public class StructureTemplate {
 	}
 
 	/** Copies every block of the template to origin plus its offset; false when the template is empty. */
+	/** Sets the template's blocks at the origin; a blank template (a placeholder) places nothing and succeeds. */
 	public boolean placeInWorld(ServerLevel level, BlockPos origin, BlockPos pivot, StructurePlaceSettings settings, RandomSource random, int flags) {
-		if (blocks.isEmpty()) {
-			return false;
-		}
 		for (PlacedBlock block : blocks) {
 			level.setBlock(origin.offset(block.pos().getX(), block.pos().getY(), block.pos().getZ()), block.state(), flags);
 		}

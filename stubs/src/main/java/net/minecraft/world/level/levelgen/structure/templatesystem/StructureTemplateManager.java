@@ -13,4 +13,9 @@ public class StructureTemplateManager {
 	public Optional<StructureTemplate> get(Identifier id) {
 		return Optional.ofNullable(templates.get(id));
 	}
+
+	/** The template kept under id, a new empty one if none is (as a structure block saving into it). */
+	public StructureTemplate getOrCreate(Identifier id) {
+		return templates.computeIfAbsent(id, ignored -> new StructureTemplate());
+	}
 }

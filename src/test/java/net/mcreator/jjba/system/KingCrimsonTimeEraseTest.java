@@ -1,0 +1,56 @@
+package net.mcreator.jjba.system;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+import net.mcreator.jjba.TestGame;
+import net.mcreator.jjba.stand.StandData;
+import net.mcreator.jjba.stand.StandType;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.zombie.Zombie;
+
+/**
+ * J29: King Crimson's epitaph (C) records ten seconds, the world rewinds (what appeared since is gone) and replays
+ * it, and time erase (V) lets the owner move in erased time, shown on every client's HUD; all ticked by the
+ * server tick.
+ */
+class KingCrimsonTimeEraseTest {
+	@Test
+	void epitaphRecordsRewindsAndErasesTime() {
+		try (TestGame game = TestGame.start()) {
+			StandData.setStand(game.player, StandType.KING_CRIMSON);
+			game.press(GLFW.GLFW_KEY_R);
+			game.press(GLFW.GLFW_KEY_C);
+			assertEquals("EPITAPH: RECORDING 10.0s FUTURE", game.chat().getLast());
+			game.press(GLFW.GLFW_KEY_C);
+			assertEquals("SPECIAL cooldown: 15.0s", game.overlay().getLast());
+			game.tick(20);
+			Zombie zombie = game.spawn(EntityType.ZOMBIE, 4, 64, 4);
+			game.tick(190);
+			assertTrue(zombie.isRemoved(), "the rewind takes away what came after the recording began");
+
+			game.press(GLFW.GLFW_KEY_V);
+			assertEquals("TIME ERASE: MOVE FREELY — NO ATTACKS", game.chat().getLast());
+			game.tick(5);
+			assertTrue(hud().contains("TIME ERASE"));
+			game.tick(200);
+			assertEquals("TIME ERASE ENDED — RECORDED FUTURE COMPLETE", game.chat().getLast());
+			assertFalse(hud().contains("TIME ERASE"));
+		}
+	}
+
+	private static List<String> hud() {
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
+		Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
+		return graphics.drawnTexts();
+	}
+}
