@@ -124,9 +124,9 @@ public final class StandArrowCinematicClient {
         if (camera != null) {
             camera.discard();
             camera = null;
-        }
-        if (minecraft.player != null && minecraft.getCameraEntity() != minecraft.player) {
-            minecraft.setCameraEntity(minecraft.player);
+            if (minecraft.player != null && minecraft.getCameraEntity() != minecraft.player) {
+                minecraft.setCameraEntity(minecraft.player);
+            }
         }
     }
 }

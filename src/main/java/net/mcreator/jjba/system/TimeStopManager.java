@@ -39,7 +39,7 @@ public final class TimeStopManager {
     public static boolean start(ServerPlayer owner, int duration, double radius) {
         StandData.setMode(owner, "time_stop", duration);
         boolean started = startLiving(owner, duration, radius);
-        if (started) StandAbilityEngine.feedback(owner, "TIME HAS STOPPED - 5.0s", ChatFormatting.LIGHT_PURPLE);
+        if (started) StandAbilityEngine.feedback(owner, String.format("TIME HAS STOPPED - %.1fs", duration / 20.0), ChatFormatting.LIGHT_PURPLE);
         return started;
     }
 

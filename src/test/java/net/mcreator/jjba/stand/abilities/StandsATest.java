@@ -89,7 +89,7 @@ class StandsATest {
 			game.press(R);
 			game.press(V);
 			// The text says 5.0s for The World's 12 s stop too (TimeStopManager.start has it fixed).
-			assertTrue(last(game).startsWith("TIME HAS STOPPED"), last(game));
+			assertEquals("TIME HAS STOPPED - 12.0s", last(game));
 			assertTrue(TimeStopManager.isActive(game.player.getUUID()));
 			assertTrue(TimeStopManager.isFrozen(zombie));
 			assertTrue(game.level().playedSounds().stream().anyMatch(s -> s.sound() == StandModContent.THE_WORLD_TIME_STOP.get()));
@@ -155,6 +155,7 @@ class StandsATest {
 			game.press(X);
 			assertEquals(1, game.level().explosions().size());
 			assertEquals(4.0F, game.level().explosions().getFirst().radius());
+			assertTrue(zombie.getHealth() < zombie.getMaxHealth() || !zombie.isAlive());
 			assertFalse(zombie.getPersistentData().contains("jjba_killer_queen_contact_bomb"));
 		}
 	}

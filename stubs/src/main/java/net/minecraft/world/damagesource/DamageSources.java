@@ -71,4 +71,9 @@ public class DamageSources {
 	public DamageSource thrown(Entity projectile, Entity thrower) {
 		return source(DamageTypes.THROWN, projectile, thrower);
 	}
+
+	/** An explosion set off by the given entity (or by nothing). */
+	public DamageSource explosion(Entity causingEntity) {
+		return source(DamageTypes.EXPLOSION, causingEntity);
+	}
 }

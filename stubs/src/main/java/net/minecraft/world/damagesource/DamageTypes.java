@@ -12,6 +12,7 @@ import net.minecraft.tags.TagKey;
 public final class DamageTypes {
 	public static final ResourceKey<DamageType> DRAGON_BREATH = key("dragon_breath");
 	public static final ResourceKey<DamageType> DROWN = key("drown");
+	public static final ResourceKey<DamageType> EXPLOSION = key("explosion");
 	public static final ResourceKey<DamageType> FALL = key("fall");
 	public static final ResourceKey<DamageType> FREEZE = key("freeze");
 	public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
@@ -38,6 +39,7 @@ public final class DamageTypes {
 	public static void bootstrap(MappedRegistry<DamageType> registry) {
 		Registry.register(registry, DRAGON_BREATH.identifier(), new DamageType("dragonBreath", 0.0F));
 		Registry.register(registry, DROWN.identifier(), new DamageType("drown", 0.0F));
+		Registry.register(registry, EXPLOSION.identifier(), new DamageType("explosion", 0.1F));
 		Registry.register(registry, FALL.identifier(), new DamageType("fall", 0.0F));
 		Registry.register(registry, FREEZE.identifier(), new DamageType("freeze", 0.0F));
 		Registry.register(registry, GENERIC_KILL.identifier(), new DamageType("genericKill", 0.0F));
@@ -52,6 +54,7 @@ public final class DamageTypes {
 		Registry.register(registry, THORNS.identifier(), new DamageType("thorns", 0.1F));
 		Registry.register(registry, THROWN.identifier(), new DamageType("thrown", 0.1F));
 		tag(registry, DamageTypeTags.IS_FALL, FALL);
+		tag(registry, DamageTypeTags.IS_EXPLOSION, EXPLOSION);
 		tag(registry, DamageTypeTags.IS_FIRE, IN_FIRE, ON_FIRE);
 		tag(registry, DamageTypeTags.IS_DROWNING, DROWN);
 		tag(registry, DamageTypeTags.NO_IMPACT, DROWN);

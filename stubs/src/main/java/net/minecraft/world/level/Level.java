@@ -17,11 +17,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -587,6 +589,15 @@ public abstract class Level {
 		explosions.add(explosion);
 		for (BlockPos pos : explosion.getToBlow()) {
 			setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+		}
+		// Living things within twice the radius are hurt, less the farther they stand from the centre.
+		if (this instanceof ServerLevel serverLevel) {
+			double reach = radius * 2.0;
+			for (LivingEntity living : getEntitiesOfClass(LivingEntity.class, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach), living -> true)) {
+				double closeness = 1.0 - Math.sqrt(living.distanceToSqr(x, y, z)) / reach;
+				if (closeness > 0.0)
+					living.hurtServer(serverLevel, damageSources().explosion(source), (float) (closeness * reach * 3.5 + 1.0));
+			}
 		}
 		return explosion;
 	}
