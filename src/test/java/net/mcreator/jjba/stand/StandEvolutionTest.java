@@ -96,7 +96,7 @@ class StandEvolutionTest {
 	}
 
 	@Test
-	void tuskActOneFiresNailsAndTwentyKillsAwakenActTwo() {
+	void tuskActsAwakenByKillsAndTheActTwoAbility() {
 		try (TestGame game = TestGame.start()) {
 			ServerPlayer player = game.player;
 			StandData.setStand(player, StandType.TUSK_ACT_1);
@@ -124,6 +124,18 @@ class StandEvolutionTest {
 			assertTrue(StandData.cooldownRemaining(player, AbilitySlot.PRIMARY) > 0);
 			game.press(GLFW.GLFW_KEY_Y);
 			assertTrue(game.overlay().getLast().startsWith("GOLDEN SPIN NAIL cooldown: "), game.overlay().getLast());
+
+			// Thirty kills as Act 2 ready Act 3; the Act 2 ability, used once more, awakens it.
+			for (int kill = 1; kill <= 30; kill++) {
+				Zombie zombie = game.spawn(EntityType.ZOMBIE, 5.5, Y, -5.5);
+				zombie.hurtServer(game.level(), player.damageSources().playerAttack(player), 1000.0F);
+			}
+			assertEquals("TUSK ACT 3 CONDITION READY — the Act 2 ability is still required.", game.overlay().getLast());
+			assertEquals(StandType.TUSK_ACT_2, StandData.getStand(player));
+			game.tick(100);
+			game.press(GLFW.GLFW_KEY_Y);
+			assertEquals(StandType.TUSK_ACT_3, StandData.getStand(player));
+			assertEquals("TUSK ACT 3 AWAKENED.", game.overlay().getLast());
 		}
 	}
 

@@ -65,10 +65,6 @@ public class KeyMapping {
 		return name;
 	}
 
-	public InputConstants.Key getDefaultKey() {
-		return defaultKey;
-	}
-
 	public Category getCategory() {
 		return category;
 	}

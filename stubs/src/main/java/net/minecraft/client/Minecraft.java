@@ -57,10 +57,6 @@ public class Minecraft {
 		return INSTANCE;
 	}
 
-	public Window getWindow() {
-		return window;
-	}
-
 	/** Opens the screen (sized to the GUI and built by its init; held keys let go), or closes the open one with null. */
 	public void setScreen(@Nullable Screen screen) {
 		this.screen = screen;

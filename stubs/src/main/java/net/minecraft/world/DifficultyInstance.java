@@ -7,8 +7,4 @@ public final class DifficultyInstance {
 	public DifficultyInstance(float effectiveDifficulty) {
 		this.effectiveDifficulty = effectiveDifficulty;
 	}
-
-	public float getEffectiveDifficulty() {
-		return effectiveDifficulty;
-	}
 }

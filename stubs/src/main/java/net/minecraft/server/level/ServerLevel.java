@@ -146,10 +146,6 @@ public class ServerLevel extends Level {
 		return seen;
 	}
 
-	public List<SentParticles> sentParticles() {
-		return particles;
-	}
-
 	/**
 	 * Searches outward from origin, in rings horizontalStep apart up to radius and in layers verticalStep
 	 * apart, for the nearest biome that matches; null when none does.

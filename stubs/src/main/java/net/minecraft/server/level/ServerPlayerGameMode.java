@@ -117,10 +117,6 @@ public class ServerPlayerGameMode {
 		}
 	}
 
-	public boolean isDestroyingBlock() {
-		return isDestroyingBlock;
-	}
-
 	// A bare hand's share of the block per tick, scaled by the speed PlayerEvent.BreakSpeed settles on (1 to begin with).
 	private float destroyProgressPerTick(BlockState state, BlockPos pos) {
 		float speed = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, state, 1.0F)).getNewSpeed();

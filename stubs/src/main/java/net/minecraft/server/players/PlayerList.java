@@ -70,10 +70,6 @@ public class PlayerList {
 		ops.add(profile.id());
 	}
 
-	public void deop(GameProfile profile) {
-		ops.remove(profile.id());
-	}
-
 	public boolean isOp(GameProfile profile) {
 		return ops.contains(profile.id());
 	}

@@ -92,10 +92,6 @@ public abstract class Entity {
 	protected void defineSynchedData(SynchedEntityData.Builder builder) {
 	}
 
-	public SynchedEntityData getEntityData() {
-		return this.entityData;
-	}
-
 	// --- identity ---
 
 	public EntityType<?> getType() {
@@ -328,10 +324,6 @@ public abstract class Entity {
 		return this.bb;
 	}
 
-	public void setBoundingBox(AABB box) {
-		this.bb = box;
-	}
-
 	public float getBbWidth() {
 		return this.dimensions.width();
 	}
@@ -444,10 +436,6 @@ public abstract class Entity {
 
 	public void setDeltaMovement(double x, double y, double z) {
 		this.setDeltaMovement(new Vec3(x, y, z));
-	}
-
-	public void addDeltaMovement(Vec3 motion) {
-		this.setDeltaMovement(this.deltaMovement.add(motion));
 	}
 
 	/**
@@ -707,10 +695,6 @@ public abstract class Entity {
 		return this.removalReason != null;
 	}
 
-	public RemovalReason getRemovalReason() {
-		return this.removalReason;
-	}
-
 	public void discard() {
 		this.remove(RemovalReason.DISCARDED);
 	}
@@ -746,10 +730,6 @@ public abstract class Entity {
 		RemovalReason(boolean destroy) {
 			this.destroy = destroy;
 		}
-
-		public boolean shouldDestroy() {
-			return this.destroy;
-		}
 	}
 
 	// --- passengers ---
@@ -762,30 +742,8 @@ public abstract class Entity {
 		return this.vehicle != null;
 	}
 
-	public List<Entity> getPassengers() {
-		return List.copyOf(this.passengers);
-	}
-
-	public boolean isVehicle() {
-		return !this.passengers.isEmpty();
-	}
-
-	public boolean hasPassenger(Entity entity) {
-		return this.passengers.contains(entity);
-	}
-
 	public boolean isPassengerOfSameVehicle(Entity other) {
 		return this.vehicle != null && this.vehicle == other.getVehicle();
-	}
-
-	public boolean startRiding(Entity vehicle) {
-		if (vehicle == this || vehicle.vehicle == this) {
-			return false;
-		}
-		this.stopRiding();
-		this.vehicle = vehicle;
-		vehicle.passengers.add(this);
-		return true;
 	}
 
 	public void stopRiding() {

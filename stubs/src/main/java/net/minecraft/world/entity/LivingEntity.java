@@ -104,11 +104,6 @@ public abstract class LivingEntity extends Entity {
 		return instance == null ? attribute.value().getDefaultValue() : instance.getValue();
 	}
 
-	public double getAttributeBaseValue(Holder<Attribute> attribute) {
-		AttributeInstance instance = this.attributes.get(attribute);
-		return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
-	}
-
 	public float getScale() {
 		return (float) this.getAttributeValue(Attributes.SCALE);
 	}
@@ -177,10 +172,6 @@ public abstract class LivingEntity extends Entity {
 
 	public Collection<MobEffectInstance> getActiveEffects() {
 		return List.copyOf(this.activeEffects.values());
-	}
-
-	public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-		return this.activeEffects;
 	}
 
 	public boolean hasEffect(Holder<MobEffect> effect) {
@@ -283,10 +274,6 @@ public abstract class LivingEntity extends Entity {
 		return this.swinging;
 	}
 
-	public InteractionHand getSwingingArm() {
-		return this.swingingArm;
-	}
-
 	/**
 	 * Starts using the held item for as long as the item says: LivingEntityUseItemEvent.Start first
 	 * (cancellable, may change the duration). Nothing happens with an empty hand or while already
@@ -313,14 +300,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isUsingItem() {
 		return !this.useItem.isEmpty();
-	}
-
-	public ItemStack getUseItem() {
-		return this.useItem;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return this.useItemRemaining;
 	}
 
 	/** Stops the use without finishing or releasing it. */
@@ -407,10 +386,6 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public void setYBodyRot(float yBodyRot) {
 		this.yBodyRot = yBodyRot;
-	}
-
-	public float getYBodyRot() {
-		return this.yBodyRot;
 	}
 
 	// --- combat ---
@@ -609,10 +584,6 @@ public abstract class LivingEntity extends Entity {
 
 	public void setJumping(boolean jumping) {
 		this.jumping = jumping;
-	}
-
-	public boolean isJumping() {
-		return this.jumping;
 	}
 
 	public void jumpFromGround() {

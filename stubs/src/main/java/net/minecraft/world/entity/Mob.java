@@ -48,14 +48,6 @@ public abstract class Mob extends LivingEntity {
 	protected void registerGoals() {
 	}
 
-	public GoalSelector getGoalSelector() {
-		return this.goalSelector;
-	}
-
-	public GoalSelector getTargetSelector() {
-		return this.targetSelector;
-	}
-
 	public PathNavigation getNavigation() {
 		return this.navigation;
 	}
@@ -86,10 +78,6 @@ public abstract class Mob extends LivingEntity {
 
 	public void setPersistenceRequired() {
 		this.persistenceRequired = true;
-	}
-
-	public boolean isPersistenceRequired() {
-		return this.persistenceRequired;
 	}
 
 	/** Whether the mob may despawn with no player near; persistent mobs never do. */

@@ -58,14 +58,6 @@ public class Item implements ItemLike {
 		return maxDamage;
 	}
 
-	public boolean isFireResistant() {
-		return fireResistant;
-	}
-
-	public EquipmentSlot getEquipmentSlot() {
-		return equipSlot;
-	}
-
 	// A wearable item is swapped into its slot; food and drink start being used (refused when the player is full).
 	public InteractionResult use(Level level, Player player, InteractionHand hand) {
 		ItemStack held = player.getItemInHand(hand);

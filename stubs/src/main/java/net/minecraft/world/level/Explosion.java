@@ -21,10 +21,6 @@ public class Explosion {
 		this.toBlow = toBlow;
 	}
 
-	public Entity getDirectSourceEntity() {
-		return source;
-	}
-
 	public Vec3 center() {
 		return center;
 	}

@@ -24,10 +24,6 @@ public abstract class Screen {
 		this.font = minecraft.font;
 	}
 
-	public Component getTitle() {
-		return title;
-	}
-
 	/** Sizes the screen and builds its widgets afresh. */
 	public final void init(int width, int height) {
 		this.width = width;

@@ -45,11 +45,6 @@ public class ArmorStand extends LivingEntity {
 		return this.small;
 	}
 
-	public void setSmall(boolean small) {
-		this.small = small;
-		this.refreshDimensions();
-	}
-
 	public boolean showArms() {
 		return this.showArms;
 	}
@@ -68,11 +63,6 @@ public class ArmorStand extends LivingEntity {
 
 	public boolean isMarker() {
 		return this.marker;
-	}
-
-	public void setMarker(boolean marker) {
-		this.marker = marker;
-		this.refreshDimensions();
 	}
 
 	public Rotations getHeadPose() {

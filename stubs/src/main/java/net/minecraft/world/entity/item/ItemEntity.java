@@ -37,10 +37,6 @@ public class ItemEntity extends Entity {
 		this.pickupDelay = ticks;
 	}
 
-	public boolean hasPickUpDelay() {
-		return this.pickupDelay > 0;
-	}
-
 	public int getAge() {
 		return this.age;
 	}

@@ -40,16 +40,4 @@ public class UseOnContext {
 	public ItemStack getItemInHand() {
 		return itemStack;
 	}
-
-	public BlockPos getClickedPos() {
-		return hitResult.getBlockPos();
-	}
-
-	public Direction getClickedFace() {
-		return hitResult.getDirection();
-	}
-
-	public Vec3 getClickLocation() {
-		return hitResult.getLocation();
-	}
 }

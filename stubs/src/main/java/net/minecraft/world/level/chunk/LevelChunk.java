@@ -53,10 +53,6 @@ public class LevelChunk {
 		unsaved = true;
 	}
 
-	public boolean isUnsaved() {
-		return unsaved;
-	}
-
 	private static long quartKey(int x, int y, int z) {
 		return ((long) x & 0x3FFFFFL) << 42 | ((long) z & 0x3FFFFFL) << 20 | (long) y & 0xFFFFFL;
 	}

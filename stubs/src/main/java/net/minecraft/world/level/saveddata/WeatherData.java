@@ -44,10 +44,6 @@ public class WeatherData extends SavedData {
 		setDirty();
 	}
 
-	public int getClearWeatherTime() {
-		return clearWeatherTime;
-	}
-
 	public void setClearWeatherTime(int clearWeatherTime) {
 		this.clearWeatherTime = clearWeatherTime;
 		setDirty();

@@ -20,10 +20,6 @@ public class CalculatePlayerTurnEvent extends Event {
 		this.mouseSensitivity = mouseSensitivity;
 	}
 
-	public boolean getCinematicCameraEnabled() {
-		return cinematicCameraEnabled;
-	}
-
 	public void setCinematicCameraEnabled(boolean cinematicCameraEnabled) {
 		this.cinematicCameraEnabled = cinematicCameraEnabled;
 	}

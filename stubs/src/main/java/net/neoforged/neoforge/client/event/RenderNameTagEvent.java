@@ -19,10 +19,6 @@ public abstract class RenderNameTagEvent extends Event {
 		return entity;
 	}
 
-	public Component getContent() {
-		return content;
-	}
-
 	/** Asks whether the name tag shows; DEFAULT leaves it to the game's own rule. */
 	public static class CanRender extends RenderNameTagEvent {
 		private TriState canRender = TriState.DEFAULT;
@@ -33,10 +29,6 @@ public abstract class RenderNameTagEvent extends Event {
 
 		public void setContent(Component content) {
 			((RenderNameTagEvent) this).content = content;
-		}
-
-		public TriState canRender() {
-			return canRender;
 		}
 
 		public void setCanRender(TriState canRender) {

@@ -37,10 +37,6 @@ public abstract class ScreenEvent extends Event {
 			return mouseY;
 		}
 
-		public int getButton() {
-			return button;
-		}
-
 		/** Before the screen handles the press; cancelling it stops the press. */
 		public static class Pre extends MouseButtonPressed implements ICancellableEvent {
 			public Pre(Screen screen, double mouseX, double mouseY, int button) {

@@ -25,10 +25,6 @@ public abstract class EntityEvent extends Event {
 			this.newSize = oldSize;
 		}
 
-		public EntityDimensions getNewSize() {
-			return newSize;
-		}
-
 		public void setNewSize(EntityDimensions size) {
 			this.newSize = size;
 		}

@@ -22,14 +22,6 @@ public class Attribute {
 		return this.defaultValue;
 	}
 
-	public double getMinValue() {
-		return this.minValue;
-	}
-
-	public double getMaxValue() {
-		return this.maxValue;
-	}
-
 	/** Clamps the value into the attribute's range (NaN becomes the minimum). */
 	public double sanitizeValue(double value) {
 		return Double.isNaN(value) ? this.minValue : Math.max(this.minValue, Math.min(this.maxValue, value));

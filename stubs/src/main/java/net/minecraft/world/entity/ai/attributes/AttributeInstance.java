@@ -38,14 +38,6 @@ public class AttributeInstance {
 		}
 	}
 
-	public Collection<AttributeModifier> getModifiers() {
-		return List.copyOf(this.modifiers.values());
-	}
-
-	public AttributeModifier getModifier(Identifier id) {
-		return this.modifiers.get(id);
-	}
-
 	public boolean hasModifier(Identifier id) {
 		return this.modifiers.containsKey(id);
 	}
@@ -63,11 +55,6 @@ public class AttributeInstance {
 		this.onDirty.accept(this);
 	}
 
-	public void addPermanentModifier(AttributeModifier modifier) {
-		this.addTransientModifier(modifier);
-		this.permanentModifiers.put(modifier.id(), modifier);
-	}
-
 	public boolean removeModifier(Identifier id) {
 		this.permanentModifiers.remove(id);
 		boolean removed = this.modifiers.remove(id) != null;
@@ -75,12 +62,6 @@ public class AttributeInstance {
 			this.onDirty.accept(this);
 		}
 		return removed;
-	}
-
-	public void removeModifiers() {
-		this.modifiers.clear();
-		this.permanentModifiers.clear();
-		this.onDirty.accept(this);
 	}
 
 	/**

@@ -23,10 +23,6 @@ public class AttributeSupplier {
 		return this.baseValues.keySet();
 	}
 
-	public boolean hasAttribute(Holder<Attribute> attribute) {
-		return this.baseValues.containsKey(attribute);
-	}
-
 	public double getBaseValue(Holder<Attribute> attribute) {
 		Double value = this.baseValues.get(attribute);
 		if (value == null) {

@@ -36,11 +36,6 @@ public final class DefaultAttributes {
 		SUPPLIERS.put(type, supplier);
 	}
 
-	public static boolean hasSupplier(EntityType<?> type) {
-		registerVanilla();
-		return SUPPLIERS.containsKey(type);
-	}
-
 	/** The type's supplier; a type nobody gave attributes to gets those of any mob. */
 	public static AttributeSupplier getSupplier(EntityType<?> type) {
 		registerVanilla();

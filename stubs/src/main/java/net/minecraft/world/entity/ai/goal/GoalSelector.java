@@ -16,25 +16,6 @@ public class GoalSelector {
 		this.goals.sort(Comparator.comparingInt(WrappedGoal::priority));
 	}
 
-	public void removeGoal(Goal goal) {
-		for (WrappedGoal wrapped : List.copyOf(this.goals)) {
-			if (wrapped.goal == goal) {
-				if (wrapped.running) {
-					this.stop(wrapped);
-				}
-				this.goals.remove(wrapped);
-			}
-		}
-	}
-
-	public List<Goal> getAvailableGoals() {
-		return this.goals.stream().map(WrappedGoal::goal).toList();
-	}
-
-	public List<Goal> getRunningGoals() {
-		return this.goals.stream().filter(wrapped -> wrapped.running).map(WrappedGoal::goal).toList();
-	}
-
 	public void tick() {
 		for (WrappedGoal wrapped : List.copyOf(this.goals)) {
 			if (wrapped.running && !wrapped.goal.canContinueToUse()) {

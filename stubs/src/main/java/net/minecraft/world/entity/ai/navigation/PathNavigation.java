@@ -45,18 +45,6 @@ public class PathNavigation {
 		return this.targetPos == null;
 	}
 
-	public boolean isInProgress() {
-		return this.targetPos != null;
-	}
-
-	public Vec3 getTargetPos() {
-		return this.targetPos;
-	}
-
-	public double getSpeedModifier() {
-		return this.speedModifier;
-	}
-
 	/**
 	 * Sets the mob's horizontal motion straight at the target (movement speed attribute times the
 	 * modifier, per tick), turns it that way, and stops once within half a block horizontally. An

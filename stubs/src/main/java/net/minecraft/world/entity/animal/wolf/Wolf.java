@@ -24,10 +24,6 @@ public class Wolf extends Animal implements OwnableEntity {
 				.add(Attributes.ATTACK_DAMAGE, 4.0D);
 	}
 
-	public boolean isTame() {
-		return this.tame;
-	}
-
 	/** Taming with side effects raises a wolf's max health to 40 and heals it fully, as in the game. */
 	public void setTame(boolean tame, boolean applyTamingSideEffects) {
 		this.tame = tame;

@@ -27,10 +27,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
 			this.healthDamage = healthDamage;
 		}
 
-		public float getNewDamage() {
-			return newDamage;
-		}
-
 		public float getHealthDamage() {
 			return healthDamage;
 		}

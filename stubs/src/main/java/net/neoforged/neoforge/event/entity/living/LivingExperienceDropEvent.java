@@ -15,15 +15,6 @@ public class LivingExperienceDropEvent extends LivingEvent implements ICancellab
 		this.droppedExperience = originalExperience;
 	}
 
-	/** The player who killed the entity, or null. */
-	public Player getAttackingPlayer() {
-		return attackingPlayer;
-	}
-
-	public int getDroppedExperience() {
-		return droppedExperience;
-	}
-
 	public void setDroppedExperience(int droppedExperience) {
 		this.droppedExperience = droppedExperience;
 	}

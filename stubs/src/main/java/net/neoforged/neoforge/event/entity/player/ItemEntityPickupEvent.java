@@ -25,10 +25,6 @@ public abstract class ItemEntityPickupEvent extends Event {
 			this.canPickup = canPickup;
 		}
 
-		public TriState canPickup() {
-			return canPickup;
-		}
-
 		public void setCanPickup(TriState canPickup) {
 			this.canPickup = canPickup;
 		}

@@ -75,10 +75,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		public Direction getFace() {
 			return hitVec.getDirection();
 		}
-
-		public BlockHitResult getHitVec() {
-			return hitVec;
-		}
 	}
 
 	/** Posted when the player starts hitting a block, stops or gives up (always with the main hand). */
@@ -100,10 +96,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
 		public Direction getFace() {
 			return face;
-		}
-
-		public Action getAction() {
-			return action;
 		}
 
 		public enum Action {
