@@ -10,8 +10,10 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.mcreator.jjba.mobstand.MobStandConfig;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.WorldLoader;
@@ -120,6 +122,20 @@ public final class TestGame implements AutoCloseable {
 		entity.setPos(x, y, z);
 		level().addFreshEntity(entity);
 		return entity;
+	}
+
+	/** Presses the open screen's button whose label starts with the text, then a client tick delivers what it sent. */
+	public static void click(String label) {
+		Minecraft.getInstance().screen.children().stream().filter(widget -> widget.getMessage().getString().startsWith(label))
+				.findFirst().orElseThrow(() -> new AssertionError("no button " + label)).onPress();
+		Minecraft.getInstance().tick();
+	}
+
+	/** Draws the HUD once and returns the texts drawn. */
+	public static List<String> hud() {
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
+		Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
+		return graphics.drawnTexts();
 	}
 
 	public List<String> chat() {

@@ -28,11 +28,11 @@ class D4CDimensionCatalogTest {
 			game.press(GLFW.GLFW_KEY_R);
 			game.press(GLFW.GLFW_KEY_X);
 			assertInstanceOf(D4CDimensionCatalogScreen.class, Minecraft.getInstance().screen);
-			HeavensDoorScreenTest.click("NETHER");
+			TestGame.click("NETHER");
 			game.tick(1);
 			assertEquals(Level.NETHER, game.player.level().dimension());
 			assertEquals("D4C DIMENSION HOP: NETHER", game.overlay().getLast());
-			HeavensDoorScreenTest.click("CANCEL");
+			TestGame.click("CANCEL");
 			assertNull(Minecraft.getInstance().screen);
 
 			// Changing dimension dismissed the stand; summoned again, the hop is on cooldown.

@@ -35,12 +35,12 @@ class DeathThirteenCatalogTest {
 			game.press(GLFW.GLFW_KEY_Y);
 			assertInstanceOf(DeathThirteenCatalogScreen.class, Minecraft.getInstance().screen);
 			while (Minecraft.getInstance().screen.children().stream().noneMatch(b -> b.getMessage().getString().equals("POPPY")))
-				HeavensDoorScreenTest.click("NEXT >");
-			HeavensDoorScreenTest.click("POPPY");
+				TestGame.click("NEXT >");
+			TestGame.click("POPPY");
 			game.tick(1);
 			assertTrue(game.player.getInventory().getNonEquipmentItems().stream()
 					.anyMatch(stack -> stack.is(Items.POPPY) && DreamItemCatalog.isDreamItem(stack)));
-			HeavensDoorScreenTest.click("DONE");
+			TestGame.click("DONE");
 			assertNull(Minecraft.getInstance().screen);
 		}
 	}

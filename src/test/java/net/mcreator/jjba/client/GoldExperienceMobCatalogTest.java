@@ -31,8 +31,8 @@ class GoldExperienceMobCatalogTest {
 			game.press(GLFW.GLFW_KEY_Y);
 			assertInstanceOf(GoldExperienceMobCatalogScreen.class, Minecraft.getInstance().screen);
 			while (Minecraft.getInstance().screen.children().stream().noneMatch(b -> b.getMessage().getString().equals("FROG")))
-				HeavensDoorScreenTest.click("NEXT >");
-			HeavensDoorScreenTest.click("FROG");
+				TestGame.click("NEXT >");
+			TestGame.click("FROG");
 			game.tick(1);
 			assertEquals("LIFE GIVER selected: minecraft:frog", game.chat().getLast());
 			// A frog has 10 health: ten poppies become one frog.
@@ -40,7 +40,7 @@ class GoldExperienceMobCatalogTest {
 			assertEquals(6, game.player.getMainHandItem().getCount());
 
 			game.tick(20);
-			HeavensDoorScreenTest.click("FROG");
+			TestGame.click("FROG");
 			game.tick(1);
 			assertEquals("LIFE GIVER cancelled: need 10 matching source items, have 6.", game.overlay().getLast());
 			assertEquals(1, frogs(game));

@@ -36,7 +36,7 @@ class HeavensDoorScreenTest {
 			assertTrue(villager.getPersistentData().getBooleanOr("heavensDoorActive", false));
 
 			// CANCEL closes the screen and the server ends the session.
-			click("CANCEL");
+			TestGame.click("CANCEL");
 			assertNull(Minecraft.getInstance().screen);
 			assertFalse(villager.getPersistentData().getBooleanOr("heavensDoorActive", true));
 
@@ -47,10 +47,10 @@ class HeavensDoorScreenTest {
 			assertInstanceOf(HeavensDoorScreen.class, Minecraft.getInstance().screen);
 
 			// Write: the draft adds Speed, the relationship page makes the villager friendly.
-			click("DRAFT ACTION");
-			click("RELAT");
-			click("RELATIONSHIP");
-			click("APPLY");
+			TestGame.click("DRAFT ACTION");
+			TestGame.click("RELAT");
+			TestGame.click("RELATIONSHIP");
+			TestGame.click("APPLY");
 			assertNull(Minecraft.getInstance().screen);
 			assertEquals("NEW RULES WRITTEN", game.overlay().getLast());
 			assertTrue(villager.hasEffect(MobEffects.SPEED));
@@ -58,12 +58,5 @@ class HeavensDoorScreenTest {
 					.getCompoundOrEmpty(game.player.getUUID().toString());
 			assertEquals("FRIENDLY", rule.getStringOr("relationship", ""));
 		}
-	}
-
-	/** Presses the open screen's button whose label starts with the text, then a tick delivers what it sent. */
-	static void click(String label) {
-		Minecraft.getInstance().screen.children().stream().filter(widget -> widget.getMessage().getString().startsWith(label))
-				.findFirst().orElseThrow(() -> new AssertionError("no button " + label)).onPress();
-		Minecraft.getInstance().tick();
 	}
 }

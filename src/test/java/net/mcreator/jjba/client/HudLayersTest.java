@@ -12,9 +12,6 @@ import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -25,28 +22,22 @@ class HudLayersTest {
 	void layersDrawTheSyncedState() {
 		try (TestGame game = TestGame.start()) {
 			// Nothing to show yet: no stand, not a vampire, no Hamon.
-			assertEquals(List.of(), hud());
+			assertEquals(List.of(), TestGame.hud());
 
 			StandData.setStand(game.player, StandType.STAR_PLATINUM);
 			game.press(GLFW.GLFW_KEY_R);
-			assertTrue(hud().contains("Star Platinum"), hud().toString());
+			assertTrue(TestGame.hud().contains("Star Platinum"), TestGame.hud().toString());
 
 			game.player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(StandModContent.STONE_MASK.get()));
 			game.tick(2);
-			assertTrue(hud().contains("VAMPIRE"), hud().toString());
-			assertTrue(hud().stream().anyMatch(text -> text.startsWith("SUNLIGHT")));
+			assertTrue(TestGame.hud().contains("VAMPIRE"), TestGame.hud().toString());
+			assertTrue(TestGame.hud().stream().anyMatch(text -> text.startsWith("SUNLIGHT")));
 
 			var master = game.spawn(StandModContent.HAMON_MASTER.get(), 2, 64, 0);
 			game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
 			game.player.interactOn(master, InteractionHand.MAIN_HAND);
 			game.tick(10);
-			assertTrue(hud().contains("HAMON TRIAL"), hud().toString());
+			assertTrue(TestGame.hud().contains("HAMON TRIAL"), TestGame.hud().toString());
 		}
-	}
-
-	private static List<String> hud() {
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
-		Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
-		return graphics.drawnTexts();
 	}
 }

@@ -9,9 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.network.KingCrimsonStatePayload;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Issue 6: a KingCrimsonStatePayload reaches KingCrimsonClientState through StandNetwork's client handler; the clear flag drops it. */
@@ -22,23 +19,17 @@ class KingCrimsonClientStateTest {
 			var owner = TestGame.join(game.server, "Diavolo");
 			PacketDistributor.sendToPlayer(game.player, state(owner.getUUID(), false, 100));
 			game.tick(1);
-			assertEquals(List.of("Diavolo: TIME ERASE", "5.0s"), hud().subList(0, 2));
+			assertEquals(List.of("Diavolo: TIME ERASE", "5.0s"), TestGame.hud().subList(0, 2));
 			game.tick(20);
-			assertTrue(hud().contains("Diavolo: TIME ERASE") && !hud().contains("5.0s"), "kept, and the client counts the time left down");
+			assertTrue(TestGame.hud().contains("Diavolo: TIME ERASE") && !TestGame.hud().contains("5.0s"), "kept, and the client counts the time left down");
 
 			PacketDistributor.sendToPlayer(game.player, state(owner.getUUID(), true, 0));
 			game.tick(1);
-			assertTrue(hud().stream().noneMatch(text -> text.contains("TIME ERASE")));
+			assertTrue(TestGame.hud().stream().noneMatch(text -> text.contains("TIME ERASE")));
 		}
 	}
 
 	private static KingCrimsonStatePayload state(java.util.UUID owner, boolean clear, int remaining) {
 		return new KingCrimsonStatePayload(owner, true, "time_erase", remaining, clear, 0, 64, 0, true, 1, 64, 1, 0, 0, "Diavolo");
-	}
-
-	private static List<String> hud() {
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
-		Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
-		return graphics.drawnTexts();
 	}
 }

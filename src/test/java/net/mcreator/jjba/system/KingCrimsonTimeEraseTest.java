@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -12,9 +11,6 @@ import org.lwjgl.glfw.GLFW;
 import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 
@@ -41,16 +37,10 @@ class KingCrimsonTimeEraseTest {
 			game.press(GLFW.GLFW_KEY_V);
 			assertEquals("TIME ERASE: MOVE FREELY — NO ATTACKS", game.chat().getLast());
 			game.tick(5);
-			assertTrue(hud().contains("TIME ERASE"));
+			assertTrue(TestGame.hud().contains("TIME ERASE"));
 			game.tick(200);
 			assertEquals("TIME ERASE ENDED — RECORDED FUTURE COMPLETE", game.chat().getLast());
-			assertFalse(hud().contains("TIME ERASE"));
+			assertFalse(TestGame.hud().contains("TIME ERASE"));
 		}
-	}
-
-	private static List<String> hud() {
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
-		Minecraft.getInstance().gui.render(graphics, DeltaTracker.ONE);
-		return graphics.drawnTexts();
 	}
 }
