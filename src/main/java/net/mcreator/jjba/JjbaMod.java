@@ -27,6 +27,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
@@ -48,6 +49,7 @@ public class JjbaMod {
 	public JjbaMod(IEventBus modBus) {
 		modBus.addListener(JjbaMod::registerNetworking);
 		NeoForge.EVENT_BUS.addListener(JjbaMod::tick);
+		NeoForge.EVENT_BUS.addListener(JjbaMod::serverStopping);
 		StandModContent.register(modBus);
 		StandNetwork.register();
 		HamonNetwork.register();
@@ -92,7 +94,8 @@ public class JjbaMod {
 	}
 
 	/**
-	 * Runs the action on the server after that many server ticks; 0 runs it on the next tick.
+	 * Runs the action on the server after that many server ticks; 0 runs it on the next tick. Work
+	 * still queued when the server stops is dropped with it.
 	 */
 	public static void queueServerWork(int ticks, Runnable action) {
 		WORK_QUEUE.add(new QueuedWork(action, ticks));
@@ -105,5 +108,9 @@ public class JjbaMod {
 				due.add(work);
 		WORK_QUEUE.removeAll(due);
 		due.forEach(work -> work.action.run());
+	}
+
+	private static void serverStopping(ServerStoppingEvent event) {
+		WORK_QUEUE.clear();
 	}
 }
