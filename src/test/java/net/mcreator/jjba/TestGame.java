@@ -10,6 +10,9 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.mcreator.jjba.mobstand.MobStandConfig;
+import net.mcreator.jjba.network.StandNetwork;
+import net.mcreator.jjba.stand.StandData;
+import net.mcreator.jjba.stand.StandType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -72,6 +75,15 @@ public final class TestGame implements AutoCloseable {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A test world whose player holds the stand, given as the arrow and admin paths give it, with the client told. */
+	public static TestGame startWithStand(StandType stand) {
+		TestGame game = start();
+		StandData.setStand(game.player, stand);
+		StandNetwork.sync(game.player);
+		game.tick(1);
+		return game;
 	}
 
 	/**

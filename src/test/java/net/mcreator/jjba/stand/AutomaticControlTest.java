@@ -9,7 +9,6 @@ import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.client.StandClientState;
-import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.system.AutomaticStandControlManager;
 import net.mcreator.jjba.system.SkyHighRodManager;
 import net.mcreator.jjba.system.StandManifestationManager;
@@ -20,10 +19,7 @@ import net.minecraft.world.phys.Vec3;
 /** J6: P hands the movement keys to the stand (or a Sky High rod, or Stone Free's string form) until P again. */
 class AutomaticControlTest {
 	private static TestGame withStand(StandType stand, boolean summon) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
+		TestGame game = TestGame.startWithStand(stand);
 		if (summon)
 			game.press(GLFW.GLFW_KEY_R);
 		return game;

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.jjba.TestGame;
-import net.mcreator.jjba.network.StandNetwork;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -18,10 +17,7 @@ import net.minecraft.world.level.Level;
 /** J5: holding G makes a close-range stand punch, mine, or clash with another barrage. */
 class BarrageTest {
 	private static TestGame withStand(StandType stand) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
+		TestGame game = TestGame.startWithStand(stand);
 		game.press(GLFW.GLFW_KEY_R);
 		return game;
 	}

@@ -7,7 +7,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.jjba.TestGame;
-import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.system.StoneFreeStringManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.EntityType;
@@ -17,10 +16,7 @@ import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball;
 /** J7: keys held down (use, C for C-MOON) defend while held; the mouse wheel sets Stone Free's grab distance. */
 class HoldTest {
 	private static TestGame withStand(StandType stand) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
+		TestGame game = TestGame.startWithStand(stand);
 		game.press(GLFW.GLFW_KEY_R);
 		return game;
 	}

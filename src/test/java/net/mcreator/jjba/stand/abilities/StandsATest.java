@@ -16,7 +16,6 @@ import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.client.DeathThirteenCatalogScreen;
-import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.AbilitySlot;
 import net.mcreator.jjba.stand.StandData;
@@ -44,7 +43,7 @@ class StandsATest {
 
 	@Test
 	void stoneFree() {
-		try (TestGame game = withStand(StandType.STONE_FREE)) {
+		try (TestGame game = TestGame.startWithStand(StandType.STONE_FREE)) {
 			game.press(Y);
 			assertEquals("Summon Stone Free first.", last(game));
 			game.press(R);
@@ -65,7 +64,7 @@ class StandsATest {
 
 	@Test
 	void starPlatinum() {
-		try (TestGame game = withStand(StandType.STAR_PLATINUM)) {
+		try (TestGame game = TestGame.startWithStand(StandType.STAR_PLATINUM)) {
 			Zombie zombie = zombie(game, 3.0);
 			game.press(Z);
 			assertEquals("Summon your Stand first.", last(game));
@@ -84,7 +83,7 @@ class StandsATest {
 
 	@Test
 	void theWorld() {
-		try (TestGame game = withStand(StandType.THE_WORLD)) {
+		try (TestGame game = TestGame.startWithStand(StandType.THE_WORLD)) {
 			Zombie zombie = zombie(game, 3.0);
 			game.press(R);
 			game.press(V);
@@ -111,7 +110,7 @@ class StandsATest {
 
 	@Test
 	void burningDownTheHouse() {
-		try (TestGame game = withStand(StandType.BURNING_DOWN_THE_HOUSE)) {
+		try (TestGame game = TestGame.startWithStand(StandType.BURNING_DOWN_THE_HOUSE)) {
 			game.press(R);
 			assertEquals("Burning Down the House has no physical manifestation.", last(game));
 			game.press(X);
@@ -127,7 +126,7 @@ class StandsATest {
 
 	@Test
 	void kiss() {
-		try (TestGame game = withStand(StandType.KISS)) {
+		try (TestGame game = TestGame.startWithStand(StandType.KISS)) {
 			game.press(R);
 			game.press(X);
 			assertEquals("No active Kiss sticker pair.", last(game));
@@ -141,7 +140,7 @@ class StandsATest {
 
 	@Test
 	void killerQueen() {
-		try (TestGame game = withStand(StandType.KILLER_QUEEN)) {
+		try (TestGame game = TestGame.startWithStand(StandType.KILLER_QUEEN)) {
 			game.press(Y);
 			assertEquals("Summon Killer Queen first.", last(game));
 			game.press(R);
@@ -162,7 +161,7 @@ class StandsATest {
 
 	@Test
 	void fooFighters() {
-		try (TestGame game = withStand(StandType.FOO_FIGHTERS)) {
+		try (TestGame game = TestGame.startWithStand(StandType.FOO_FIGHTERS)) {
 			game.press(R);
 			assertEquals("Foo Fighters has no physical manifestation.", last(game));
 			float health = game.player.getHealth();
@@ -177,7 +176,7 @@ class StandsATest {
 
 	@Test
 	void weatherReport() {
-		try (TestGame game = withStand(StandType.WEATHER_REPORT)) {
+		try (TestGame game = TestGame.startWithStand(StandType.WEATHER_REPORT)) {
 			game.press(R);
 			game.press(Y);
 			assertEquals("THUNDERSTORM: ON", last(game));
@@ -195,7 +194,7 @@ class StandsATest {
 
 	@Test
 	void catchTheRainbow() {
-		try (TestGame game = withStand(StandType.CATCH_THE_RAINBOW)) {
+		try (TestGame game = TestGame.startWithStand(StandType.CATCH_THE_RAINBOW)) {
 			game.press(R);
 			assertEquals("Catch the Rainbow has no physical manifestation.", last(game));
 			game.press(Y);
@@ -209,7 +208,7 @@ class StandsATest {
 
 	@Test
 	void deathThirteen() {
-		try (TestGame game = withStand(StandType.DEATH_THIRTEEN)) {
+		try (TestGame game = TestGame.startWithStand(StandType.DEATH_THIRTEEN)) {
 			game.press(R);
 			assertEquals("Death Thirteen summoned", last(game));
 			// Outside its dream, every key only tells how the stand works.
@@ -229,7 +228,7 @@ class StandsATest {
 
 	@Test
 	void diverDown() {
-		try (TestGame game = withStand(StandType.DIVER_DOWN)) {
+		try (TestGame game = TestGame.startWithStand(StandType.DIVER_DOWN)) {
 			game.press(R);
 			Zombie zombie = zombie(game, 3.0);
 			game.press(Z);
@@ -246,7 +245,7 @@ class StandsATest {
 
 	@Test
 	void whitesnake() {
-		try (TestGame game = withStand(StandType.WHITESNAKE)) {
+		try (TestGame game = TestGame.startWithStand(StandType.WHITESNAKE)) {
 			game.press(R);
 			game.press(Z);
 			assertEquals("No valid target.", last(game));
@@ -260,7 +259,7 @@ class StandsATest {
 
 	@Test
 	void cMoon() {
-		try (TestGame game = withStand(StandType.C_MOON)) {
+		try (TestGame game = TestGame.startWithStand(StandType.C_MOON)) {
 			game.press(R);
 			Zombie zombie = zombie(game, 3.0);
 			game.press(Z);
@@ -269,14 +268,6 @@ class StandsATest {
 		}
 	}
 
-	/** The player gets the stand as the arrow and admin paths give it, and the client learns of it. */
-	private static TestGame withStand(StandType stand) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
-		return game;
-	}
 
 	/** A zombie with 100 health standing in front of the player (who faces +z). */
 	private static Zombie zombie(TestGame game, double z) {

@@ -14,7 +14,6 @@ import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.client.D4CDimensionCatalogScreen;
 import net.mcreator.jjba.entity.SkyHighRodEntity;
 import net.mcreator.jjba.mobstand.MobStandData;
-import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
@@ -35,13 +34,6 @@ class StandsBTest {
 	private static final int R = GLFW.GLFW_KEY_R, Z = GLFW.GLFW_KEY_Z, X = GLFW.GLFW_KEY_X, C = GLFW.GLFW_KEY_C,
 			V = GLFW.GLFW_KEY_V, Y = GLFW.GLFW_KEY_Y;
 
-	private static TestGame withStand(StandType stand) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
-		return game;
-	}
 
 	private static String last(TestGame game) {
 		return game.overlay().getLast();
@@ -75,7 +67,7 @@ class StandsBTest {
 
 	@Test
 	void madeInHeaven() {
-		try (TestGame game = withStand(StandType.MADE_IN_HEAVEN)) {
+		try (TestGame game = TestGame.startWithStand(StandType.MADE_IN_HEAVEN)) {
 			game.press(Z);
 			assertEquals("Summon your Stand first.", last(game));
 			game.press(R);
@@ -103,7 +95,7 @@ class StandsBTest {
 
 	@Test
 	void gooGooDolls() {
-		try (TestGame game = withStand(StandType.GOO_GOO_DOLLS)) {
+		try (TestGame game = TestGame.startWithStand(StandType.GOO_GOO_DOLLS)) {
 			game.press(R);
 			game.press(Z);
 			assertEquals("No valid target.", last(game));
@@ -118,7 +110,7 @@ class StandsBTest {
 
 	@Test
 	void manhattanTransfer() {
-		try (TestGame game = withStand(StandType.MANHATTAN_TRANSFER)) {
+		try (TestGame game = TestGame.startWithStand(StandType.MANHATTAN_TRANSFER)) {
 			game.press(R);
 			Zombie zombie = zombie(game, 12.0);
 			game.press(Z);
@@ -134,7 +126,7 @@ class StandsBTest {
 
 	@Test
 	void marilynMansonWagers() {
-		try (TestGame game = withStand(StandType.MARILYN_MANSON)) {
+		try (TestGame game = TestGame.startWithStand(StandType.MARILYN_MANSON)) {
 			var diavolo = TestGame.join(game.server, "Diavolo");
 			game.press(R);
 			assertEquals("Marilyn Manson has no physical manifestation.", last(game));
@@ -161,7 +153,7 @@ class StandsBTest {
 
 	@Test
 	void limpBizkitResurrects() {
-		try (TestGame game = withStand(StandType.LIMP_BIZKIT)) {
+		try (TestGame game = TestGame.startWithStand(StandType.LIMP_BIZKIT)) {
 			game.press(R);
 			assertEquals("Limp Bizkit has no physical manifestation.", last(game));
 			game.press(Y);
@@ -183,7 +175,7 @@ class StandsBTest {
 
 	@Test
 	void survivorChargesWater() {
-		try (TestGame game = withStand(StandType.SURVIVOR)) {
+		try (TestGame game = TestGame.startWithStand(StandType.SURVIVOR)) {
 			game.press(R);
 			assertEquals("Survivor has no physical manifestation.", last(game));
 			// Survivor has no keys: they are swallowed without a word.
@@ -202,7 +194,7 @@ class StandsBTest {
 
 	@Test
 	void planetWaves() {
-		try (TestGame game = withStand(StandType.PLANET_WAVES)) {
+		try (TestGame game = TestGame.startWithStand(StandType.PLANET_WAVES)) {
 			game.press(R);
 			game.press(Z);
 			assertEquals("No valid target.", last(game));
@@ -219,7 +211,7 @@ class StandsBTest {
 
 	@Test
 	void yoYoMa() {
-		try (TestGame game = withStand(StandType.YO_YO_MA)) {
+		try (TestGame game = TestGame.startWithStand(StandType.YO_YO_MA)) {
 			game.press(R);
 			Villager villager = game.spawn(EntityType.VILLAGER, 0.5, game.player.getY(), 8.5);
 			MobStandData.clearStand(villager);
@@ -233,7 +225,7 @@ class StandsBTest {
 
 	@Test
 	void bohemianRhapsody() {
-		try (TestGame game = withStand(StandType.BOHEMIAN_RHAPSODY)) {
+		try (TestGame game = TestGame.startWithStand(StandType.BOHEMIAN_RHAPSODY)) {
 			game.press(R);
 			assertEquals("Bohemian Rhapsody has no physical manifestation.", last(game));
 			game.press(Z);
@@ -258,7 +250,7 @@ class StandsBTest {
 
 	@Test
 	void skyHigh() {
-		try (TestGame game = withStand(StandType.SKY_HIGH)) {
+		try (TestGame game = TestGame.startWithStand(StandType.SKY_HIGH)) {
 			game.press(Y);
 			assertEquals("Summon Sky High first.", last(game));
 			game.press(R);
@@ -279,7 +271,7 @@ class StandsBTest {
 
 	@Test
 	void underWorld() {
-		try (TestGame game = withStand(StandType.UNDER_WORLD)) {
+		try (TestGame game = TestGame.startWithStand(StandType.UNDER_WORLD)) {
 			game.press(C);
 			assertEquals("Summon Under World first.", last(game));
 			game.press(R);
@@ -295,7 +287,7 @@ class StandsBTest {
 
 	@Test
 	void kingCrimson() {
-		try (TestGame game = withStand(StandType.KING_CRIMSON)) {
+		try (TestGame game = TestGame.startWithStand(StandType.KING_CRIMSON)) {
 			game.press(R);
 			Zombie zombie = zombie(game, 3.0);
 			game.press(Z);
@@ -317,7 +309,7 @@ class StandsBTest {
 
 	@Test
 	void d4c() {
-		try (TestGame game = withStand(StandType.D4C)) {
+		try (TestGame game = TestGame.startWithStand(StandType.D4C)) {
 			game.press(X);
 			assertEquals("Summon D4C first.", last(game));
 			game.press(R);

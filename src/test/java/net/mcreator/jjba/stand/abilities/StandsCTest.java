@@ -18,7 +18,6 @@ import net.mcreator.jjba.entity.TuskNailEntity;
 import net.mcreator.jjba.network.HeavensDoorApplyPayload;
 import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.registry.StandModContent;
-import net.mcreator.jjba.stand.AbilitySlot;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
 import net.mcreator.jjba.system.GoldExperienceRequiemAttackManager;
@@ -36,10 +35,7 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 /** J4: the ability keys of the stands of group C, each from the key press to what its manager writes. */
 class StandsCTest {
 	private static TestGame withStand(StandType stand, boolean summon) {
-		TestGame game = TestGame.start();
-		StandData.setStand(game.player, stand);
-		StandNetwork.sync(game.player);
-		game.tick(1);
+		TestGame game = TestGame.startWithStand(stand);
 		if (summon)
 			game.press(GLFW.GLFW_KEY_R);
 		return game;
