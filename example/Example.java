@@ -11,6 +11,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.mcreator.jjba.entity.StandManifestationEntity;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
+import net.mcreator.jjba.system.StandArrowCinematicManager;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,7 +37,7 @@ void main() {
 	ItemStack arrow = new ItemStack(StandModContent.STAND_ARROW.get(), 2);
 	player.setItemInHand(InteractionHand.MAIN_HAND, arrow);
 	System.out.println("Use Stand Arrow: " + player.gameMode.useItem(player, player.level(), arrow, InteractionHand.MAIN_HAND));
-	tick(server, 5);
+	tick(server, StandArrowCinematicManager.DURATION_TICKS);
 	System.out.println("Stand: " + StandData.getStand(player).displayName() + ", health " + player.getHealth() + ", arrows left " + arrow.getCount());
 
 	KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_R));

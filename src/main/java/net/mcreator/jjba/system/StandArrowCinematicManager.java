@@ -45,9 +45,9 @@ public final class StandArrowCinematicManager {
         // The Stand is rolled now and kept in the Sequence, so the outcome is fixed at the start.
         StandType awakened = pool.get(player.getRandom().nextInt(pool.size()));
         Sequence sequence = new Sequence(hand, awakened, player.level().getGameTime());
-        // Impact runs immediately. The sequence is never placed in ACTIVE here, so tick() finds
-        // nothing for it.
-        impact(player, sequence);
+        ACTIVE.put(player.getUUID(), sequence);
+        PacketDistributor.sendToAllPlayers(
+                new StandArrowCinematicPayload(player.getId(), true, DURATION_TICKS, IMPACT_TICK));
         return true;
     }
 

@@ -2,6 +2,8 @@ package net.mcreator.jjba.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -10,11 +12,14 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.jjba.TestGame;
+import net.mcreator.jjba.client.StandArrowCinematicClient;
 import net.mcreator.jjba.client.StandClientState;
 import net.mcreator.jjba.mobstand.MobStandData;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
+import net.mcreator.jjba.system.StandArrowCinematicManager;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -38,13 +43,25 @@ class StandArrowItemTest {
 			ItemStack arrows = new ItemStack(StandModContent.STAND_ARROW.get(), 2);
 
 			assertEquals(InteractionResult.SUCCESS, game.use(arrows));
+			// The awakening sequence plays: the client's camera leaves the player, hits are refused, the Stand comes at tick 32.
+			game.tick(StandArrowCinematicManager.IMPACT_TICK - 1);
+			assertTrue(StandArrowCinematicClient.active());
+			assertNotSame(Minecraft.getInstance().player, Minecraft.getInstance().getCameraEntity());
+			Zombie zombie = game.spawn(EntityType.ZOMBIE, 1.5, Level.GROUND_TOP + 1, 0.5);
+			player.attack(zombie);
+			assertEquals(zombie.getMaxHealth(), zombie.getHealth());
+			zombie.discard();
+			assertFalse(StandData.hasStand(player));
+			game.tick(1);
 			StandType stand = StandData.getStand(player);
 			assertTrue(StandType.normalArrowPool().contains(stand), stand.id());
 			assertEquals(health - 6.0F, player.getHealth());
 			assertEquals("Your Stand has awakened: " + stand.displayName(), game.chat().getLast());
 			assertEquals(1, arrows.getCount());
-			game.tick(1);
+			game.tick(StandArrowCinematicManager.DURATION_TICKS - StandArrowCinematicManager.IMPACT_TICK);
 			assertEquals(stand, StandClientState.stand());
+			assertFalse(StandArrowCinematicClient.active());
+			assertSame(Minecraft.getInstance().player, Minecraft.getInstance().getCameraEntity());
 
 			assertEquals(InteractionResult.FAIL, game.use(arrows));
 			assertEquals("You already possess a Stand.", game.chat().getLast());

@@ -11,6 +11,7 @@ import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.entity.HamonBubbleEntity;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
+import net.mcreator.jjba.system.StandArrowCinematicManager;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -48,6 +49,7 @@ class DataFilesTest {
 
 			// The Stand Arrow's chat is translated from the lang file, and own_stand is awarded.
 			game.use(new ItemStack(StandModContent.STAND_ARROW.get()));
+			game.tick(StandArrowCinematicManager.DURATION_TICKS);
 			assertEquals("Your Stand has awakened: " + StandData.getStand(game.player).displayName(), game.chat().getLast());
 			game.use(new ItemStack(StandModContent.STAND_ARROW.get()));
 			assertEquals("You already possess a Stand.", game.chat().getLast());
