@@ -600,7 +600,7 @@ public final class StandClient {
                 if (previousCamera == null) previousCamera = minecraft.player;
                 minecraft.setCameraEntity(stand);
                 float forward = (minecraft.options.keyUp.isDown() ? 1 : 0) - (minecraft.options.keyDown.isDown() ? 1 : 0);
-                float strafe = (minecraft.options.keyLeft.isDown() ? 1 : 0) - (minecraft.options.keyRight.isDown() ? 1 : 0);
+                float strafe = (minecraft.options.keyRight.isDown() ? 1 : 0) - (minecraft.options.keyLeft.isDown() ? 1 : 0);
                 initializeSkyHighLook(minecraft, stand);
                 // The rod and the player body are re-pinned every tick. The rod shows the
                 // client-side look, and the player's body stays frozen in the pose it had when

@@ -334,8 +334,9 @@ public final class StandAbilityEngine {
         AbilitySlot slot = AbilitySlot.values()[action - 1];
         StandType stand = StandData.getStand(player);
         // Stands without implemented abilities can still barrage, because the barrage logic is
-        // shared by every close-range stand.
-        if (!stand.abilitiesImplemented() && slot != AbilitySlot.BARRAGE) return;
+        // shared by every close-range stand; The Hand also has its SPECIAL teleport.
+        if (!stand.abilitiesImplemented() && slot != AbilitySlot.BARRAGE
+                && !(stand == StandType.THE_HAND && slot == AbilitySlot.SPECIAL)) return;
 
         // While Stone Free is already swinging or grabbing, or Diver Down is surfing, pressing the
         // slot again releases it without any cooldown check.
@@ -915,7 +916,7 @@ public final class StandAbilityEngine {
      */
     private static LivingEntity findBarrageTarget(ServerPlayer player, Vec3 origin, Vec3 look) {
         return player.level().getEntitiesOfClass(LivingEntity.class, new AABB(origin, origin).inflate(BARRAGE_MAX_RANGE + 1.0D),
-                entity -> entity != player && entity.isAlive() && canAffect(player, entity)).stream()
+                entity -> entity != player && entity.isAlive() && !(entity instanceof StandManifestationEntity) && canAffect(player, entity)).stream()
                 .filter(entity -> {
                     Vec3 center = entity.getBoundingBox().getCenter();
                     Vec3 to = center.subtract(origin);
@@ -1335,7 +1336,7 @@ public final class StandAbilityEngine {
      */
     private static boolean areaAttack(ServerPlayer p, double amount, double range, String name) {
         boolean hit = false;
-        for (LivingEntity t : p.level().getEntitiesOfClass(LivingEntity.class, p.getBoundingBox().inflate(range), e -> e != p && canAffect(p, e))) {
+        for (LivingEntity t : p.level().getEntitiesOfClass(LivingEntity.class, p.getBoundingBox().inflate(range), e -> e != p && !(e instanceof StandManifestationEntity) && canAffect(p, e))) {
             damage(p, t, (float) amount);
             hit = true;
         }

@@ -3,6 +3,7 @@ package net.mcreator.jjba.stand;
 import java.util.List;
 import java.util.UUID;
 
+import net.mcreator.jjba.entity.StandManifestationEntity;
 import net.mcreator.jjba.hamon.HamonAbilityManager;
 import net.mcreator.jjba.hamon.HamonData;
 import net.mcreator.jjba.item.StandArrowItem;
@@ -503,7 +504,7 @@ public final class StandEvents {
                 // and the attacker. With no candidates, the damage goes through normally.
                 List<LivingEntity> candidates = player.level().getEntitiesOfClass(
                         LivingEntity.class, player.getBoundingBox().inflate(18.0D),
-                        e -> (e != player && e != sourceEntity && StandAbilityEngine.canAffect(player, e)));
+                        e -> (e != player && e != sourceEntity && !(e instanceof StandManifestationEntity) && StandAbilityEngine.canAffect(player, e)));
                 if (!candidates.isEmpty()) {
                     LivingEntity redirected = candidates.get(player.getRandom().nextInt(candidates.size()));
                     event.setCanceled(true);

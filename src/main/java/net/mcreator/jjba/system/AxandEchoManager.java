@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
+import net.mcreator.jjba.entity.StandManifestationEntity;
 import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.stand.StandAbilityEngine;
 import net.mcreator.jjba.stand.StandDamage;
@@ -134,7 +135,7 @@ public final class AxandEchoManager {
 		// Candidates must be within 4.5 blocks of the eye and inside a cone of about 57 degrees
 		// off the look direction; the closest one wins.
 		return player.level().getEntitiesOfClass(LivingEntity.class, new AABB(eye, eye).inflate(PUNCH_RANGE + 1.5),
-				entity -> entity != player && entity.isAlive() && StandAbilityEngine.canAffect(player, entity)).stream()
+				entity -> entity != player && entity.isAlive() && !(entity instanceof StandManifestationEntity) && StandAbilityEngine.canAffect(player, entity)).stream()
 				.filter(entity -> {
 					Vec3 to = entity.getBoundingBox().getCenter().subtract(eye);
 					// Excludes entities whose center coincides with the eye, which normalize could

@@ -174,7 +174,7 @@ public final class SkyHighRodManager {
         if (!(direct instanceof Projectile projectile)) return false;
         // The owner's own projectiles are never intercepted. A true return means the caller should
         // treat the hit as handled.
-        if (!ready(owner) || projectile.getOwner() == owner) return false;
+        if (StandData.getStand(owner) != StandType.SKY_HIGH || !StandData.isSummoned(owner) || projectile.getOwner() == owner) return false;
         Colony colony = COLONIES.computeIfAbsent(owner.getUUID(), ignored -> new Colony(owner));
         reflect(owner, colony, projectile);
         return true;

@@ -296,7 +296,7 @@ public final class StoneFreeStringManager {
             player.setAbsorptionAmount(Math.max(0.0F, current - bonus));
         }
         FALL_GRACE.remove(player.getUUID());
-        StandData.setTarget(player, null);
+        if (StandData.getStand(player) == StandType.STONE_FREE) StandData.setTarget(player, null);
         if (resetMode && StandData.mode(player).startsWith("stone_free_")) StandData.setMode(player, "", 0L);
     }
 

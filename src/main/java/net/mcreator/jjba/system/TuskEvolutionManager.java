@@ -395,7 +395,7 @@ public final class TuskEvolutionManager {
         // center lies within range of the eye and the cosine to the look direction exceeds 0.45,
         // which is about 63 degrees. The nearest one to the player wins.
         Vec3 eye = player.getEyePosition(), look = player.getLookAngle().normalize(); AABB area = player.getBoundingBox().inflate(range);
-        return player.level().getEntitiesOfClass(LivingEntity.class, area, entity -> entity != player && entity.isAlive() && StandAbilityEngine.canAffect(player, entity)).stream()
+        return player.level().getEntitiesOfClass(LivingEntity.class, area, entity -> entity != player && entity.isAlive() && !(entity instanceof StandManifestationEntity) && StandAbilityEngine.canAffect(player, entity)).stream()
                 .filter(entity -> { Vec3 to = entity.getBoundingBox().getCenter().subtract(eye); return to.lengthSqr() <= range * range && to.normalize().dot(look) > 0.45D; })
                 .min((a, b) -> Double.compare(player.distanceToSqr(a), player.distanceToSqr(b))).orElse(null);
     }

@@ -51,6 +51,12 @@ class AutomaticControlTest {
 			assertTrue(StandClientState.automaticControl());
 			Entity stand = StandManifestationManager.manifestationFor(game.player);
 			assertTrue(walk(game, stand, 10) > 2.0);
+			// D steers to the right: west (-X) for a player looking south (+Z).
+			double x = stand.getX();
+			game.hold(GLFW.GLFW_KEY_D, true);
+			game.tick(5);
+			game.hold(GLFW.GLFW_KEY_D, false);
+			assertTrue(stand.getX() < x - 0.5, "x " + x + " -> " + stand.getX());
 			// Other stand keys are swallowed while controlling: R does not dismiss.
 			game.press(GLFW.GLFW_KEY_R);
 			assertTrue(StandData.isSummoned(game.player));

@@ -38,7 +38,7 @@ import net.minecraft.world.phys.Vec3;
 
 /** J4, part A: each stand's ability keys, pressed as a player does, and what its manager writes. */
 class StandsATest {
-	private static final int R = GLFW.GLFW_KEY_R, Z = GLFW.GLFW_KEY_Z, X = GLFW.GLFW_KEY_X,
+	private static final int R = GLFW.GLFW_KEY_R, Z = GLFW.GLFW_KEY_Z, X = GLFW.GLFW_KEY_X, C = GLFW.GLFW_KEY_C,
 			V = GLFW.GLFW_KEY_V, Y = GLFW.GLFW_KEY_Y;
 
 	@Test
@@ -130,6 +130,10 @@ class StandsATest {
 			game.press(R);
 			game.press(X);
 			assertEquals("No active Kiss sticker pair.", last(game));
+			// C's sweep with nobody in range hits nothing and starts no cooldown.
+			game.press(C);
+			game.press(C);
+			assertEquals("KISS SPECIAL", last(game));
 			zombie(game, 3.0);
 			game.press(Z);
 			assertEquals("KISS STICKER | MOB DUPLICATED", last(game));

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -253,6 +254,13 @@ class StandsBTest {
 		try (TestGame game = TestGame.startWithStand(StandType.SKY_HIGH)) {
 			game.press(Y);
 			assertEquals("Summon Sky High first.", last(game));
+			// Unsummoned, a projectile's hit goes through and Sky High says nothing.
+			SmallFireball fireball = game.spawn(EntityType.SMALL_FIREBALL, 0.5, game.player.getY() + 1, 1.5);
+			float health = game.player.getHealth();
+			game.player.hurtServer(game.level(), game.level().damageSources().thrown(fireball, null), 2.0F);
+			assertEquals(health - 2.0F, game.player.getHealth());
+			assertEquals(1, game.overlay().size());
+			fireball.discard();
 			game.press(R);
 			game.tick(2);
 			assertEquals(20, entities(game, SkyHighRodEntity.class).size());
@@ -321,6 +329,13 @@ class StandsBTest {
 			assertEquals("D4C CLONE CREATED", last(game));
 			assertTrue(entities(game, Entity.class).stream()
 					.anyMatch(e -> e.getPersistentData().getBooleanOr("jjba_d4c_parallel_copy", false)));
+			// G barrages the zombie behind the clone, not the user's own clone.
+			float health = zombie.getHealth();
+			game.hold(GLFW.GLFW_KEY_G, true);
+			game.tick(2);
+			game.hold(GLFW.GLFW_KEY_G, false);
+			game.tick(1);
+			assertTrue(zombie.getHealth() < health);
 			game.player.setHealth(5.0F);
 			game.press(V);
 			assertEquals("D4C VITALITY: HEALTH AND HUNGER RESTORED", last(game));

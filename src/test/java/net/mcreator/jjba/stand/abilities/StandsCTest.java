@@ -27,7 +27,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
@@ -63,10 +65,15 @@ class StandsCTest {
 			game.press(GLFW.GLFW_KEY_C);
 			assertEquals("LOVE TRAIN ACTIVE", game.overlay().getLast());
 			assertEquals("love_train", StandData.mode(game.player));
+			around(game, Mob.class).forEach(Entity::discard); // away from the mansion's folk
 			Zombie zombie = zombieAhead(game, 3);
-			game.spawn(EntityType.VILLAGER, 6.5, game.player.getY(), 0.5);
+			Villager villager = game.spawn(EntityType.VILLAGER, 6.5, game.player.getY(), 0.5);
 			float health = game.player.getHealth();
-			game.player.hurtServer(game.level(), game.level().damageSources().mobAttack(zombie), 5.0F);
+			// Each hit goes to the villager, never into the user's own Stand.
+			for (int hit = 1; hit <= 3; hit++) {
+				game.player.hurtServer(game.level(), game.level().damageSources().mobAttack(zombie), 5.0F);
+				assertEquals(villager.getMaxHealth() - 5.0F * hit, villager.getHealth());
+			}
 			assertEquals(health, game.player.getHealth());
 			assertEquals("LOVE TRAIN REDIRECTED MISFORTUNE", game.overlay().getLast());
 			game.press(GLFW.GLFW_KEY_C);
@@ -245,6 +252,9 @@ class StandsCTest {
 			assertEquals("AXAND ECHO ACT 3: ECHO STAND", game.chat().getLast());
 			assertTrue(zombie.getHealth() < health);
 			assertTrue(zombie.hasEffect(MobEffects.SLOWNESS));
+			// The punching Stand now stands between them: the second echo still goes to the zombie.
+			game.press(GLFW.GLFW_KEY_Y);
+			assertFalse(zombie.isAlive());
 		}
 	}
 
@@ -268,6 +278,8 @@ class StandsCTest {
 			assertTrue(zombie.getHealth() < zombie.getMaxHealth());
 			game.press(GLFW.GLFW_KEY_C);
 			assertEquals("INFINITE ROTATION PUNCH cooldown: 5.0s", game.overlay().getLast());
+			game.press(GLFW.GLFW_KEY_X);
+			assertEquals(zombie.getUUID(), StandData.target(game.player));
 		}
 	}
 
@@ -281,6 +293,11 @@ class StandsCTest {
 			assertEquals("The Hand swipe is on cooldown.", game.overlay().getLast());
 			game.tick(8);
 			assertFalse(zombie.isAlive());
+			// C teleports five blocks along the look and starts the SPECIAL cooldown.
+			game.press(GLFW.GLFW_KEY_C);
+			assertEquals(5.5, game.player.getZ(), 1.0E-6);
+			game.press(GLFW.GLFW_KEY_C);
+			assertEquals("SPECIAL cooldown: 2.0s", game.overlay().getLast());
 		}
 	}
 
@@ -334,7 +351,7 @@ class StandsCTest {
 				new Case(StandType.JUMPIN_JACK_FLASH, GLFW.GLFW_KEY_Z, "ZERO GRAVITY"))) {
 			try (TestGame game = withStand(c.stand(), true)) {
 				assertNotEquals(StandType.NONE, StandData.getStand(game.player));
-				zombieAhead(game, 3);
+				Zombie zombie = zombieAhead(game, 3);
 				game.press(c.key());
 				if (c.key() == GLFW.GLFW_KEY_G) {
 					game.hold(c.key(), true);
@@ -343,6 +360,11 @@ class StandsCTest {
 					game.tick(1);
 				}
 				assertTrue(game.overlay().getLast().startsWith(c.text()), c.stand().id() + ": " + game.overlay().getLast());
+				if (c.stand() == StandType.HIGHWAY_TO_HELL) { // the holder's death takes the linked zombie with him
+					game.tick(1);
+					game.player.kill(game.level());
+					assertFalse(zombie.isAlive());
+				}
 			}
 		}
 	}
