@@ -51,12 +51,16 @@ public class StoneMaskTest {
 			assertEquals(shaded + 4.0F, game.player.getHealth(), 0.001F);
 			assertEquals(food - 2, game.player.getFoodData().getFoodLevel());
 
-			// Standing over water, it walks on it.
+			// Standing over water, it walks on it until it sneaks, and then it sinks.
 			assertFalse(game.player.hasEffect(MobEffects.DOLPHINS_GRACE));
 			game.level().setBlockAndUpdate(game.player.blockPosition().below(), Blocks.WATER.defaultBlockState());
-			game.tick(1);
+			game.tick(20);
 			assertTrue(game.player.hasEffect(MobEffects.DOLPHINS_GRACE));
 			assertTrue(game.player.onGround());
+			assertFalse(game.player.isInWater());
+			game.player.setShiftKeyDown(true);
+			game.tick(20);
+			assertTrue(game.player.isInWater());
 		}
 	}
 

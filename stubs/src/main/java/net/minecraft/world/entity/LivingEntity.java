@@ -625,7 +625,7 @@ public abstract class LivingEntity extends Entity {
 		this.aiStep();
 	}
 
-	/** Jumps when asked, applies gravity, moves by the motion and slows it down. */
+	/** Jumps when asked, moves by the motion, then applies gravity and slows it down for the next tick. */
 	public void aiStep() {
 		if (this.jumping && this.onGround()) {
 			this.jumpFromGround();
@@ -641,14 +641,12 @@ public abstract class LivingEntity extends Entity {
 			double cos = Math.cos(Math.toRadians(this.getYRot()));
 			motion = motion.add(input.x * cos * speed - input.z * sin * speed, 0.0D, input.z * cos * speed + input.x * sin * speed);
 		}
-		if (!this.isNoGravity()) {
-			motion = motion.add(0.0D, -0.08D, 0.0D);
-		}
 		this.setDeltaMovement(motion);
 		this.move(MoverType.SELF, this.getDeltaMovement());
 		Vec3 after = this.getDeltaMovement();
 		double friction = this.onGround() ? 0.546D : 0.91D;
-		this.setDeltaMovement(after.x * friction, after.y * 0.98D, after.z * friction);
+		double fall = this.isNoGravity() ? after.y : after.y - 0.08D;
+		this.setDeltaMovement(after.x * friction, fall * 0.98D, after.z * friction);
 		this.walkAnimation.update((float) Math.min(after.horizontalDistance() * 4.0D, 1.0D), 0.4F, 1.0F);
 	}
 }
