@@ -12,9 +12,11 @@ import net.mcreator.jjba.entity.TuskNailEntity;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.system.MadeInHeavenProgression;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.equine.Horse;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -136,6 +138,27 @@ class StandEvolutionTest {
 			game.press(GLFW.GLFW_KEY_Y);
 			assertEquals(StandType.TUSK_ACT_3, StandData.getStand(player));
 			assertEquals("TUSK ACT 3 AWAKENED.", game.overlay().getLast());
+
+			// Act 3's Golden Spin: on a tamed horse, mounted by a right click and driven forward at a sprint (the input a
+			// client sends, set here on the player), G opens the window and the spin nail that strikes a mob brings Act 4.
+			game.press(GLFW.GLFW_KEY_R);
+			Horse horse = game.spawn(EntityType.HORSE, 0.5, Y, 2.5);
+			horse.setTamed(true);
+			player.interactOn(horse, InteractionHand.MAIN_HAND);
+			player.setYRot(0.0F);
+			player.setXRot(20.0F);
+			player.setSprinting(true);
+			player.zza = 1.0F;
+			game.tick(5);
+			game.hold(GLFW.GLFW_KEY_G, true);
+			game.tick(1);
+			game.hold(GLFW.GLFW_KEY_G, false);
+			assertEquals("GOLDEN SPIN TIMING: PERFECT — press Y before the window closes.", game.overlay().getLast());
+			game.spawn(EntityType.ZOMBIE, player.getX(), Y, player.getZ() + 6.0);
+			game.press(GLFW.GLFW_KEY_Y);
+			game.tick(5);
+			assertEquals(StandType.TUSK_ACT_4, StandData.getStand(player));
+			assertEquals("TUSK ACT 4 AWAKENED FOR 30 SECONDS (1/3).", game.overlay().getLast());
 		}
 	}
 

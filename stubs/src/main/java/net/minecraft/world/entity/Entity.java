@@ -471,6 +471,7 @@ public abstract class Entity {
 			this.fallDistance -= dy;
 		}
 		this.setPos(this.x + dx, this.y + dy, this.z + dz);
+		this.passengers.forEach(this::positionRider);
 		if (dx != delta.x || dy != delta.y || dz != delta.z) {
 			this.setDeltaMovement(dx != delta.x ? 0.0D : this.deltaMovement.x, dy != delta.y ? 0.0D : this.deltaMovement.y,
 					dz != delta.z ? 0.0D : this.deltaMovement.z);
@@ -740,6 +741,27 @@ public abstract class Entity {
 
 	public boolean isPassenger() {
 		return this.vehicle != null;
+	}
+
+	public Entity getFirstPassenger() {
+		return this.passengers.isEmpty() ? null : this.passengers.get(0);
+	}
+
+	/** Gets on the vehicle (off any other first) and sits on it. */
+	public boolean startRiding(Entity vehicle) {
+		if (vehicle == this || vehicle == this.vehicle) {
+			return false;
+		}
+		this.stopRiding();
+		this.vehicle = vehicle;
+		vehicle.passengers.add(this);
+		vehicle.positionRider(this);
+		return true;
+	}
+
+	/** Seats the passenger on top of this entity; a moving vehicle carries its passengers along. */
+	protected void positionRider(Entity passenger) {
+		passenger.setPos(this.x, this.y + this.getBbHeight(), this.z);
 	}
 
 	public boolean isPassengerOfSameVehicle(Entity other) {

@@ -625,12 +625,17 @@ public abstract class LivingEntity extends Entity {
 		this.aiStep();
 	}
 
-	/** Jumps when asked, moves by the motion, then applies gravity and slows it down for the next tick. */
+	/**
+	 * Jumps when asked, moves by the motion, then applies gravity and slows it down for the next tick. A passenger
+	 * doesn't move itself: its vehicle carries it.
+	 */
 	public void aiStep() {
 		if (this.jumping && this.onGround()) {
 			this.jumpFromGround();
 		}
-		this.travel(new Vec3(this.xxa, this.yya, this.zza));
+		if (!this.isPassenger()) {
+			this.travel(new Vec3(this.xxa, this.yya, this.zza));
+		}
 	}
 
 	protected void travel(Vec3 input) {

@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.equine.Horse;
 import net.minecraft.world.entity.animal.frog.Frog;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.zombie.Zombie;
@@ -26,6 +27,7 @@ public final class DefaultAttributes {
 		vanillaRegistered = true;
 		SUPPLIERS.putIfAbsent(EntityType.ARMOR_STAND, ArmorStand.createAttributes().build());
 		SUPPLIERS.putIfAbsent(EntityType.FROG, Frog.createAttributes().build());
+		SUPPLIERS.putIfAbsent(EntityType.HORSE, Horse.createAttributes().build());
 		SUPPLIERS.putIfAbsent(EntityType.PLAYER, LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0D)
 				.add(Attributes.MOVEMENT_SPEED, 0.1D).add(Attributes.ATTACK_SPEED).build());
 		SUPPLIERS.putIfAbsent(EntityType.VILLAGER, Villager.createAttributes().build());
