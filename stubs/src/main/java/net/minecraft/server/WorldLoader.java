@@ -1,6 +1,6 @@
 // Stand-in for the game's net.minecraft.server.WorldLoader: builds a world from the classpath's data files as the game
 // does from its data packs: the world's registries (damage types, biomes, enchantments), a level for each dimension file,
-// block tags, advancements, then the server's commands through RegisterCommandsEvent.
+// block tags, advancements, shaped and shapeless recipes, then the server's commands through RegisterCommandsEvent.
 package net.minecraft.server;
 
 import java.io.InputStreamReader;
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -31,6 +32,13 @@ import net.minecraft.tags.BiomeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biome;
@@ -88,6 +96,24 @@ public final class WorldLoader {
 		resources.listResources("advancement", ".json").keySet()
 				.forEach(id -> server.getAdvancements().add(id, new AdvancementHolder(id)));
 
+		resources.listResources("recipe", ".json").forEach((id, file) -> {
+			JsonObject json = read(file);
+			JsonObject result = json.getAsJsonObject("result");
+			ItemStack output = new ItemStack(item(result.get("id")), result.has("count") ? result.get("count").getAsInt() : 1);
+			String type = json.get("type").getAsString();
+			Recipe recipe = null;
+			if (type.equals("minecraft:crafting_shaped")) {
+				List<String> rows = json.getAsJsonArray("pattern").asList().stream().map(JsonElement::getAsString).toList();
+				JsonObject key = json.getAsJsonObject("key");
+				recipe = new ShapedRecipe(rows.get(0).length(), rows.size(), rows.stream().flatMap(row -> row.chars().mapToObj(symbol -> symbol == ' '
+						? Optional.<Ingredient>empty() : Optional.of(new Ingredient(List.of(item(key.get(Character.toString(symbol)))))))).toList(), output);
+			} else if (type.equals("minecraft:crafting_shapeless")) {
+				recipe = new ShapelessRecipe(output, json.getAsJsonArray("ingredients").asList().stream().map(entry -> new Ingredient(List.of(item(entry)))).toList());
+			}
+			if (recipe != null)
+				server.getRecipeManager().add(new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, id), recipe));
+		});
+
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		return server;
 	}
@@ -105,6 +131,11 @@ public final class WorldLoader {
 				BuiltInRegistries.BLOCK.get(Identifier.parse(entry)).ifPresent(holder -> members.add(holder.value()));
 		}
 		return members;
+	}
+
+	/** A recipe's item, by its id. */
+	private static Holder<Item> item(JsonElement id) {
+		return BuiltInRegistries.ITEM.get(Identifier.parse(id.getAsString())).orElseThrow(() -> new IllegalStateException("Unknown item " + id));
 	}
 
 	private static JsonObject read(Resource file) {

@@ -24,11 +24,14 @@ import net.mcreator.jjba.system.GoldExperienceRequiemAttackManager;
 import net.mcreator.jjba.system.HeavensDoorManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
@@ -292,6 +295,12 @@ class StandsCTest {
 			game.press(GLFW.GLFW_KEY_R);
 			game.press(GLFW.GLFW_KEY_X);
 			assertEquals("Reverse crafting requires an unmodified recipe output.", game.chat().getLast());
+			game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHITE_WOOL));
+			game.press(GLFW.GLFW_KEY_X);
+			assertEquals("CRAZY DIAMOND: REVERSE CRAFT COMPLETE", game.chat().getLast());
+			List<ItemStack> inventory = game.player.getInventory().getNonEquipmentItems();
+			assertTrue(inventory.stream().anyMatch(stack -> stack.is(Items.STRING) && stack.getCount() == 4));
+			assertTrue(inventory.stream().noneMatch(stack -> stack.is(Items.WHITE_WOOL)));
 			game.press(GLFW.GLFW_KEY_Y);
 			assertEquals("CRAZY DIAMOND: HEAL MODE", game.overlay().getLast());
 			Zombie zombie = zombieAhead(game, 2);

@@ -11,4 +11,8 @@ public class RecipeManager {
 	public Collection<RecipeHolder<?>> getRecipes() {
 		return recipes;
 	}
+
+	public void add(RecipeHolder<?> recipe) {
+		recipes.add(recipe);
+	}
 }
