@@ -43,15 +43,14 @@ class JoestarBirthTest {
 			assertNotNull(joestar);
 			assertNotNull(plain);
 
-			// Logging in again rolls nothing: no new lines, the same bloodline and stand.
-			StandType stand = StandData.getStand(joestar);
-			for (ServerPlayer again : List.of(zeppeli, joestar, plain)) {
-				int lines = again.getSystemMessages().size();
+			// Joining again, as a new player for the same profile as the game makes one, rolls nothing: no lines, the same bloodline and stand.
+			for (ServerPlayer left : List.of(zeppeli, joestar, plain)) {
+				ServerPlayer again = new ServerPlayer(game.server.overworld(), left.getGameProfile());
 				game.server.getPlayerList().placeNewPlayer(again);
-				assertEquals(lines, again.getSystemMessages().size());
+				assertEquals(List.of(), chat(again));
+				assertTrue(JoestarData.isZeppeli(again) == JoestarData.isZeppeli(left) && JoestarData.isJoestar(again) == JoestarData.isJoestar(left));
+				assertEquals(StandData.getStand(left), StandData.getStand(again));
 			}
-			assertTrue(JoestarData.isJoestar(joestar) && JoestarData.isZeppeli(zeppeli) && !JoestarData.isJoestar(plain));
-			assertEquals(stand, StandData.getStand(joestar));
 		}
 	}
 

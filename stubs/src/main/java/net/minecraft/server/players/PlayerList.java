@@ -3,8 +3,10 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -12,11 +14,15 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -25,17 +31,23 @@ public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Set<UUID> ops = new HashSet<>();
+	/** What each player who left was saved as, by UUID, as the game keeps it in the world's player data. */
+	private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
 
 	public PlayerList(MinecraftServer server) {
 		this.server = server;
 	}
 
 	/**
-	 * A player joins: it goes on the list and into its level; in the client's process the first player
-	 * to join is the one the client plays (single player), and the client connects to it; then
-	 * PlayerLoggedInEvent, so what the mod sends on login reaches that client.
+	 * A player joins: one that left this server before first loads what it was saved as; it goes on the
+	 * list and into its level; in the client's process the first player to join is the one the client
+	 * plays (single player), and the client connects to it; then PlayerLoggedInEvent, so what the
+	 * mod sends on login reaches that client.
 	 */
 	public void placeNewPlayer(ServerPlayer player) {
+		CompoundTag saved = savedPlayers.get(player.getUUID());
+		if (saved != null)
+			player.load(TagValueInput.create(ProblemReporter.DISCARDING, server.registryAccess(), saved));
 		players.add(player);
 		player.level().addFreshEntity(player);
 		if (FMLEnvironment.getDist().isClient() && Minecraft.getInstance().player == null)
@@ -43,9 +55,12 @@ public class PlayerList {
 		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 	}
 
-	/** A player leaves: PlayerLoggedOutEvent first, then it leaves its level and the list; the client playing it disconnects. */
+	/** A player leaves: PlayerLoggedOutEvent first, then it is saved, leaves its level and the list; the client playing it disconnects. */
 	public void remove(ServerPlayer player) {
 		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, server.registryAccess());
+		player.saveWithoutId(output);
+		savedPlayers.put(player.getUUID(), output.buildResult());
 		ServerPlayer.leaveLevel(player.level(), player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
 		players.remove(player);
 		if (FMLEnvironment.getDist().isClient() && Minecraft.getInstance().isPlaying(player.getUUID()))
