@@ -20,20 +20,16 @@ import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -57,9 +53,6 @@ class StructuresTest {
 					addBlock(game, "joestar_mansion", "minecraft:red_carpet", x, 0, z);
 			template(game, "colosseum", 118, 39, 113, "minecraft:dirt", 0, 0, 0);
 			template(game, "mayan_temple", 127, 41, 127, "minecraft:dirt", 0, 0, 0);
-			// The temple goes to the first jungle on its ring 6000 blocks out: make the first point a jungle.
-			double angle = RandomSource.create(level.getSeed() ^ 0x510e527fade682d1L).nextDouble() * Math.PI * 2.0;
-			fillBiome(level, Biomes.JUNGLE, (int) Math.round(Math.cos(angle) * 6000) >> 4, (int) Math.round(Math.sin(angle) * 6000) >> 4);
 
 			long start = System.nanoTime();
 			game.tick(3);
@@ -79,6 +72,7 @@ class StructuresTest {
 					vampires.stream().map(v -> v.getCustomName().getString()).toList());
 			assertEquals(600.0F, vampires.get(0).getHealth());
 			assertEquals(200.0F, only(level, SantanaEntity.class).getHealth());
+			assertTrue(level.getBiome(only(level, SantanaEntity.class).blockPosition()).is(Biomes.JUNGLE));
 			assertEquals(12, all(level, GermanSoldierEntity.class).size());
 
 			// Chunks loading elsewhere later place nothing again.
@@ -110,14 +104,15 @@ class StructuresTest {
 			ServerLevel level = game.level();
 			template(game, "joestar_mansion", 282, 87, 311, "minecraft:red_carpet", 141, 0, 155);
 			template(game, "dios_house", 95, 32, 123, "minecraft:sand", 0, 0, 0);
-			// A desert around the origin, where the Big Desert regions are looked for.
-			for (int regionX = -1; regionX <= 1; regionX++)
-				for (int regionZ = -1; regionZ <= 1; regionZ++)
-					for (int dx = 64; dx < 512; dx += 128)
-						for (int dz = 64; dz < 512; dz += 128)
-							fillBiome(level, Biomes.DESERT, (regionX * 512 + dx) >> 4, (regionZ * 512 + dz) >> 4);
 			game.tick(3);
 			DioEntity dio = only(level, DioEntity.class);
+			// Walking north from spawn into the desert, the player comes upon Dio's house with its villager.
+			for (int z = 0; z >= -832; z -= 64) {
+				game.player.teleportTo(200, 64, z);
+				game.tick(1);
+			}
+			Villager houseVillager = only(level, Villager.class);
+			assertEquals(StandType.STAR_PLATINUM, MobStandData.getStand(houseVillager));
 
 			// Refused: a player without a Stand or Hamon does nothing to the first DIO.
 			dio.hurtServer(level, level.damageSources().playerAttack(game.player), 15.0F);
@@ -135,9 +130,7 @@ class StructuresTest {
 			DioEntity theWorld = only(level, DioEntity.class);
 			assertTrue(theWorld.isSecondEncounter());
 			assertEquals(StandModContent.DIO_THE_WORLD.get(), theWorld.getType());
-			assertTrue(theWorld.distanceToSqr(dio) > 100, "The World waits at Dio's house, away from the mansion");
-			Villager houseVillager = only(level, Villager.class);
-			assertEquals(StandType.STAR_PLATINUM, MobStandData.getStand(houseVillager));
+			assertTrue(theWorld.distanceTo(houseVillager) < 24, "The World waits at the house the player found");
 
 			theWorld.hurtServer(level, level.damageSources().playerAttack(game.player), 10_000.0F);
 			game.tick(1);
@@ -154,11 +147,6 @@ class StructuresTest {
 		List<T> found = all(level, type);
 		assertEquals(1, found.size(), type.getSimpleName());
 		return found.get(0);
-	}
-
-	private static void fillBiome(ServerLevel level, ResourceKey<Biome> key, int chunkX, int chunkZ) {
-		Holder<Biome> biome = level.registryAccess().lookupOrThrow(Registries.BIOME).getOrThrow(key);
-		level.getChunk(chunkX, chunkZ).fillBiomesFromNoise((x, y, z, sampler) -> biome, level.getChunkSource().randomState().sampler());
 	}
 
 	/** Gives the world's structure manager a template of the size with one block. */

@@ -64,6 +64,7 @@ public abstract class Level {
 	private final LevelData levelData;
 	private final RegistryAccess registryAccess;
 	private final boolean clientSide;
+	private final long seed;
 	private final RandomSource random;
 	protected final WeatherData weather = new WeatherData();
 	private final WorldBorder worldBorder = new WorldBorder(0.0, 0.0, 5.9999968E7);
@@ -89,6 +90,7 @@ public abstract class Level {
 		this.levelData = levelData;
 		this.registryAccess = registryAccess;
 		this.clientSide = clientSide;
+		this.seed = seed;
 		this.random = RandomSource.create(seed);
 	}
 
@@ -336,6 +338,11 @@ public abstract class Level {
 
 	// ---- biomes and weather ----
 
+	/**
+	 * The biome a chunk was filled with, else the world's own: the overworld is cut into regions of 1024 by 1024
+	 * blocks, the one around spawn (the origin) plains and each other plains, desert or jungle as the seed picks;
+	 * other dimensions are plains.
+	 */
 	public Holder<Biome> getBiome(BlockPos pos) {
 		LevelChunk chunk = chunks.get(ChunkPos.pack(pos.getX() >> 4, pos.getZ() >> 4));
 		if (chunk != null) {
@@ -344,7 +351,11 @@ public abstract class Level {
 				return filled;
 			}
 		}
-		return registryAccess.lookupOrThrow(Registries.BIOME).getOrThrow(Biomes.PLAINS);
+		long regionX = Math.floorDiv(pos.getX() + 512, 1024);
+		long regionZ = Math.floorDiv(pos.getZ() + 512, 1024);
+		int pick = dimension != OVERWORLD || regionX == 0 && regionZ == 0 ? 0
+				: RandomSource.create(seed ^ regionX * 0x9E3779B97F4A7C15L ^ regionZ * 0xC2B2AE3D27D4EB4FL).nextInt(3);
+		return registryAccess.lookupOrThrow(Registries.BIOME).getOrThrow(List.of(Biomes.PLAINS, Biomes.DESERT, Biomes.JUNGLE).get(pick));
 	}
 
 	public boolean canHaveWeather() {
