@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -56,6 +57,12 @@ public class AncientVampireEntity extends PathfinderMob {
     }
 
     @Override
+    public boolean canAttack(LivingEntity target) {
+        // Stops the player-target goal from turning it on its owner.
+        return super.canAttack(target) && !target.getUUID().toString().equals(this.getPersistentData().getStringOr(STROHEIM_FOLLOW_OWNER, ""));
+    }
+
+    @Override
     public void tick() {
         super.tick();
         if (!(this.level() instanceof ServerLevel level))
@@ -73,9 +80,6 @@ public class AncientVampireEntity extends PathfinderMob {
         // An offline or dead owner suspends following but keeps the stored owner.
         if (owner == null || !owner.isAlive())
             return;
-        // Stops the player-target goal from turning it on its owner.
-        if (this.getTarget() == owner)
-            this.setTarget(null);
         // Fighting a live Santana takes priority over following.
         if (this.getTarget() instanceof SantanaEntity target && target.isAlive())
             return;

@@ -26,6 +26,7 @@ import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -95,6 +96,13 @@ class StructuresTest {
 			assertTrue(stroheim.distanceTo(game.player) < before - 2, "Stroheim should walk to the player");
 			assertTrue(stroheim.distanceTo(game.player) > 2.5);
 			assertTrue(kars.getPersistentData().getStringOr("jjba_stroheim_follow_owner", "").isEmpty());
+			// Standing by him, the player he follows is never attacked; another player is.
+			ServerPlayer joseph = TestGame.join(game.server, "Joseph");
+			game.player.teleportTo(stroheim.getX() + 1, stroheim.getY(), stroheim.getZ());
+			joseph.teleportTo(stroheim.getX() - 1, stroheim.getY(), stroheim.getZ());
+			game.tick(60);
+			assertEquals(game.player.getMaxHealth(), game.player.getHealth());
+			assertTrue(joseph.getHealth() < joseph.getMaxHealth());
 		}
 	}
 
