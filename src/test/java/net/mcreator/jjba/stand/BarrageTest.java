@@ -79,6 +79,7 @@ class BarrageTest {
 			dio.setYRot(180.0F);
 			dio.setYHeadRot(180.0F);
 			StandData.setStand(dio, StandType.KILLER_QUEEN);
+			dio.setHealth(dio.getMaxHealth()); // whatever his birth roll's stand left him
 			// The second player has no client here: his keys go where the server's handler sends them.
 			StandAbilityEngine.handleAction(dio, 0);
 			game.tick(1);
