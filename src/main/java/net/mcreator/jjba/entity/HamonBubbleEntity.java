@@ -30,7 +30,7 @@ public final class HamonBubbleEntity extends ThrowableItemProjectile {
         super.onHitEntity(result);
         if (!level().isClientSide() && result.getEntity() instanceof LivingEntity target
                 && level() instanceof ServerLevel level) {
-            target.hurtServer(level, damageSources().source(HamonAbilityManager.HAMON_DAMAGE, getOwner()), HamonAbilityManager.bubbleDamage(this));
+            target.hurtServer(level, damageSources().source(HamonAbilityManager.HAMON_DAMAGE, this, getOwner()), HamonAbilityManager.bubbleDamage(this));
         }
     }
 

@@ -115,8 +115,9 @@ public final class StandShortFlightManager {
         AttributeInstance attribute = player.getAttribute(NeoForgeMod.CREATIVE_FLIGHT);
         if (attribute != null)
             attribute.removeModifier(FLIGHT_ID);
-        // Creative and spectator players keep their own flying state.
-        if (!player.getAbilities().instabuild && !player.isSpectator()) {
+        // Only a flight this manager started is ended; creative and spectator players keep their
+        // own flying state.
+        if (wasActive && !player.getAbilities().instabuild && !player.isSpectator()) {
             player.getAbilities().flying = false;
             player.onUpdateAbilities();
         }

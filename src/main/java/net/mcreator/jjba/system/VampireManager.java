@@ -249,20 +249,18 @@ public final class VampireManager {
     private static void enableFlight(ServerPlayer player) {
         if (player.isSpectator()) return;
         boolean changed = false;
-        // Remember mayfly only on the first grant. Later calls must not overwrite it with the
-        // mayfly this method set itself, because disableFlight restores this value.
+        // Remember mayfly only on the first grant, which also starts flight; after it a double
+        // jump turns flight off and on. Later calls must not overwrite it with the mayfly this
+        // method set itself, because disableFlight restores this value.
         if (!player.getAbilities().instabuild && !VampireData.tag(player).getBooleanOr(RED_STONE_FLIGHT_GRANTED, false)) {
             VampireData.tag(player).putBoolean(RED_STONE_PREVIOUS_MAYFLY, player.getAbilities().mayfly);
             VampireData.tag(player).putBoolean(RED_STONE_FLIGHT_GRANTED, true);
+            player.getAbilities().flying = true;
+            changed = true;
         }
 
         if (!player.getAbilities().instabuild && !player.getAbilities().mayfly) {
             player.getAbilities().mayfly = true;
-            changed = true;
-        }
-
-        if (!player.getAbilities().instabuild && !player.getAbilities().flying) {
-            player.getAbilities().flying = true;
             changed = true;
         }
 
@@ -304,7 +302,7 @@ public final class VampireManager {
             return true;
         }
 
-        player.getAbilities().flying = true;
+        player.getAbilities().flying = flying;
         player.resetFallDistance();
         player.onUpdateAbilities();
         VampireNetwork.sync(player);

@@ -39,11 +39,9 @@ class HamonActionTest {
 			assertEquals(energy - 3.0D, HamonData.energy(game.player), 0.001D);
 			game.player.attack(zombie);
 			assertEquals(11.0F, zombie.getHealth(), 0.001F);
-			game.hold(GLFW.GLFW_KEY_B, false);
-			game.tick(1);
-			assertFalse(HamonData.activeFists(game.player));
 
-			// J with an empty slot does nothing; with the bubble in slot 1 it costs 5 energy and the bubble hits for 7 jjba:hamon.
+			// J with an empty slot does nothing; with the bubble in slot 1 it costs 5 energy (and the held fists 0.3) and the
+			// bubble hits for 7 jjba:hamon: the fists add nothing to it.
 			game.tick(20);
 			game.press(GLFW.GLFW_KEY_J);
 			assertEquals(0, bubbles(game));
@@ -51,12 +49,15 @@ class HamonActionTest {
 			HamonData.assignLoadout(game.player, 0, HamonSkill.CAESAR_BUBBLE);
 			energy = HamonData.energy(game.player);
 			game.press(GLFW.GLFW_KEY_J);
-			assertEquals(energy - 5.0D, HamonData.energy(game.player), 0.001D);
+			assertEquals(energy - 5.3D, HamonData.energy(game.player), 0.001D);
 			assertEquals(1, bubbles(game));
 			game.tick(5);
 			assertEquals(0, bubbles(game));
 			assertEquals(4.0F, zombie.getHealth(), 0.001F);
 			assertTrue(zombie.getLastDamageSource().is(HamonAbilityManager.HAMON_DAMAGE));
+			game.hold(GLFW.GLFW_KEY_B, false);
+			game.tick(1);
+			assertFalse(HamonData.activeFists(game.player));
 		}
 	}
 

@@ -87,6 +87,18 @@ class VampireActionTest {
 			assertEquals(game.player.getGameProfile().name() + " he has no weaknesses now , he is 1 and he knows it", game.chat().getLast());
 			assertTrue(stone.isEmpty());
 			assertTrue(game.player.getAbilities().flying);
+			// A double jump turns flight off, and another turns it on again.
+			for (boolean flying : new boolean[] {false, true}) {
+				for (int jump = 0; jump < 2; jump++) {
+					game.hold(GLFW.GLFW_KEY_SPACE, true);
+					game.tick(1);
+					game.hold(GLFW.GLFW_KEY_SPACE, false);
+					game.tick(1);
+				}
+				game.tick(1);
+				assertEquals(flying, game.player.getAbilities().flying);
+				assertTrue(game.player.getAbilities().mayfly);
+			}
 			roof(game, Blocks.AIR);
 			float health = game.player.getHealth();
 			game.tick(40);
