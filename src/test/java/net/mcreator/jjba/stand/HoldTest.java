@@ -1,6 +1,7 @@
 package net.mcreator.jjba.stand;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -64,6 +65,33 @@ class HoldTest {
 			game.tick(1);
 			assertEquals("", StandData.mode(game.player));
 		}
+	}
+
+	@Test
+	void cMoonHoldingCRefusesAFireballHitWithoutBurning() {
+		try (TestGame game = withStand(StandType.C_MOON)) {
+			game.hold(GLFW.GLFW_KEY_C, true);
+			game.tick(1);
+			float health = game.player.getHealth();
+			boolean hit = fireballHits(game);
+			boolean burning = game.player.isOnFire();
+			game.hold(GLFW.GLFW_KEY_C, false);
+			game.tick(1);
+			assertTrue(hit);
+			assertEquals(health, game.player.getHealth());
+			assertFalse(burning);
+			assertTrue(fireballHits(game));
+			assertTrue(game.player.getHealth() < health);
+			assertTrue(game.player.isOnFire());
+		}
+	}
+
+	private static boolean fireballHits(TestGame game) {
+		SmallFireball fireball = game.spawn(EntityType.SMALL_FIREBALL, 0.5, game.player.getY() + 1, 3.5);
+		fireball.setDeltaMovement(0.0, 0.0, -0.5);
+		for (int i = 0; i < 20 && !fireball.isRemoved(); i++)
+			game.tick(1);
+		return fireball.isRemoved();
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the game's net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball: sets what it hits on fire for 5 seconds and deals 5 damage, then is gone.
+// Stand-in for the game's net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball: sets what it hits on fire for 5 seconds and deals 5 damage (a refused hit leaves its fire as it was), then is gone.
 package net.minecraft.world.entity.projectile.hurtingprojectile;
 
 import net.minecraft.server.level.ServerLevel;
@@ -18,8 +18,11 @@ public class SmallFireball extends AbstractHurtingProjectile {
 	protected void onHitEntity(EntityHitResult result) {
 		if (this.level() instanceof ServerLevel server) {
 			Entity target = result.getEntity();
+			int fireTicks = target.getRemainingFireTicks();
 			target.igniteForSeconds(5.0F);
-			target.hurtServer(server, this.damageSources().source(DamageTypes.IN_FIRE, this, this.getOwner()), 5.0F);
+			if (!target.hurtServer(server, this.damageSources().source(DamageTypes.IN_FIRE, this, this.getOwner()), 5.0F)) {
+				target.setRemainingFireTicks(fireTicks);
+			}
 		}
 	}
 
