@@ -61,24 +61,15 @@ class HoldTest {
 			game.player.hurtServer(game.level(), game.level().damageSources().thrown(fireball, shooter), 5.0F);
 			assertEquals(health, game.player.getHealth());
 			assertTrue(fireball.getDeltaMovement().z > 0.3);
+			// A fireball's own hit is refused too, and leaves the player unburnt.
+			boolean hit = fireballHits(game);
+			boolean burning = game.player.isOnFire();
+			float after = game.player.getHealth();
 			game.hold(GLFW.GLFW_KEY_C, false);
 			game.tick(1);
 			assertEquals("", StandData.mode(game.player));
-		}
-	}
-
-	@Test
-	void cMoonHoldingCRefusesAFireballHitWithoutBurning() {
-		try (TestGame game = withStand(StandType.C_MOON)) {
-			game.hold(GLFW.GLFW_KEY_C, true);
-			game.tick(1);
-			float health = game.player.getHealth();
-			boolean hit = fireballHits(game);
-			boolean burning = game.player.isOnFire();
-			game.hold(GLFW.GLFW_KEY_C, false);
-			game.tick(1);
 			assertTrue(hit);
-			assertEquals(health, game.player.getHealth());
+			assertEquals(health, after);
 			assertFalse(burning);
 			assertTrue(fireballHits(game));
 			assertTrue(game.player.getHealth() < health);
