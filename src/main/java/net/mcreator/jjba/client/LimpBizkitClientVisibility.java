@@ -2,6 +2,7 @@ package net.mcreator.jjba.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
@@ -12,7 +13,7 @@ public final class LimpBizkitClientVisibility {
 
 	/**
 	 * Hides entities flagged as resurrected; since render states hold no entity, the entity of the
-	 * same type whose position matches the state within a Manhattan distance of 0.01 is taken as
+	 * same type whose interpolated position matches the state within a Manhattan distance of 0.01 is taken as
 	 * the rendered one.
 	 */
 	public static void hideResurrected(RenderLivingEvent.Pre event) {
@@ -22,8 +23,10 @@ public final class LimpBizkitClientVisibility {
         EntityRenderState state = event.getRenderState();
         for (Entity entity : minecraft.level.entitiesForRendering()) {
             if (!(entity instanceof LivingEntity living) || entity.getType() != state.entityType) continue;
-            double distance = Math.abs(entity.getX() - state.x) + Math.abs(entity.getY() - state.y)
-                + Math.abs(entity.getZ() - state.z);
+            float partialTick = event.getPartialTick();
+            double distance = Math.abs(Mth.lerp(partialTick, entity.xOld, entity.getX()) - state.x)
+                + Math.abs(Mth.lerp(partialTick, entity.yOld, entity.getY()) - state.y)
+                + Math.abs(Mth.lerp(partialTick, entity.zOld, entity.getZ()) - state.z);
             if (distance < 0.01 && living.getPersistentData().getBooleanOr("jjba_limp_bizkit_resurrection", false)) {
                 event.setCanceled(true);
                 return;

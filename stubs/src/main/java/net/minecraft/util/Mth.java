@@ -47,6 +47,10 @@ public final class Mth {
 		return wrapped;
 	}
 
+	public static double lerp(double delta, double from, double to) {
+		return from + delta * (to - from);
+	}
+
 	public static float rotLerp(float delta, float from, float to) {
 		return from + delta * wrapDegrees(to - from);
 	}

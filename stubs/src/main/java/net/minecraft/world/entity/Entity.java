@@ -53,6 +53,9 @@ public abstract class Entity {
 	private float xRot;
 	public float yRotO;
 	public float xRotO;
+	public double xOld;
+	public double yOld;
+	public double zOld;
 	private EntityDimensions dimensions;
 	private AABB bb;
 	private Pose pose = Pose.STANDING;
@@ -214,11 +217,19 @@ public abstract class Entity {
 		this.setPos(pos.x, pos.y, pos.z);
 	}
 
-	/** Places the entity and turns it, the old rotation following so nothing interpolates. */
+	/** Places the entity and turns it, the old position and rotation following so nothing interpolates. */
 	public void snapTo(double x, double y, double z, float yRot, float xRot) {
 		this.setPos(x, y, z);
 		this.setYRot(yRot);
 		this.setXRot(xRot);
+		this.setOldPosAndRot();
+	}
+
+	/** Keeps the current position and rotation as the old ones that rendering interpolates from. */
+	public void setOldPosAndRot() {
+		this.xOld = this.x;
+		this.yOld = this.y;
+		this.zOld = this.z;
 		this.yRotO = this.getYRot();
 		this.xRotO = this.getXRot();
 	}
@@ -672,14 +683,13 @@ public abstract class Entity {
 
 	// --- ticking ---
 
-	/** One game tick: counts, keeps the old rotation, burns down fire. */
+	/** One game tick: counts, keeps the old position and rotation, burns down fire. */
 	public void tick() {
 		this.baseTick();
 	}
 
 	public void baseTick() {
-		this.yRotO = this.getYRot();
-		this.xRotO = this.getXRot();
+		this.setOldPosAndRot();
 		this.tickCount++;
 		if (this.remainingFireTicks > 0) {
 			this.remainingFireTicks--;

@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
@@ -23,9 +24,9 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 
 	public void extractRenderState(T entity, S state, float partialTick) {
 		state.entityType = entity.getType();
-		state.x = entity.getX();
-		state.y = entity.getY();
-		state.z = entity.getZ();
+		state.x = Mth.lerp(partialTick, entity.xOld, entity.getX());
+		state.y = Mth.lerp(partialTick, entity.yOld, entity.getY());
+		state.z = Mth.lerp(partialTick, entity.zOld, entity.getZ());
 		state.ageInTicks = entity.tickCount + partialTick;
 		state.nameTag = shouldShowName(entity, 0.0) ? entity.getDisplayName() : null;
 	}
