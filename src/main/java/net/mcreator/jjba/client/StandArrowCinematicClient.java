@@ -97,12 +97,15 @@ public final class StandArrowCinematicClient {
         if (hit.getType() != HitResult.Type.MISS) desired = hit.getLocation().subtract(forward.scale(0.35));
         // A camera at the origin is treated as freshly made and jumps straight to the target;
         // otherwise it moves 22% of the way each tick.
-        Vec3 smoothed = camera.position().equals(Vec3.ZERO) ? desired : camera.position().lerp(desired, 0.22);
+        boolean fresh = camera.position().equals(Vec3.ZERO);
+        Vec3 smoothed = fresh ? desired : camera.position().lerp(desired, 0.22);
+        camera.setOldPosAndRot();
         camera.setPos(smoothed.x, smoothed.y, smoothed.z);
         // Turned 180 degrees to face the player, with pitch scaled to 35% and held within plus or
         // minus 35 degrees.
         camera.setYRot(player.getYRot() + 180.0F);
         camera.setXRot(Math.max(-35.0F, Math.min(35.0F, player.getXRot() * 0.35F)));
+        if (fresh) camera.setOldPosAndRot();
         if (minecraft.getCameraEntity() != camera) minecraft.setCameraEntity(camera);
     }
 
