@@ -27,6 +27,6 @@ public final class ToBeContinuedClient {
 		// Drawn at half the texture size, 168x41, 8 pixels from the bottom-left corner.
 		int y = event.getGuiGraphics().guiHeight() - DISPLAY_HEIGHT - 8;
 		event.getGuiGraphics().blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0.0F, 0.0F, DISPLAY_WIDTH,
-				DISPLAY_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
+				DISPLAY_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
 	}
 }

@@ -44,6 +44,11 @@ public class GuiGraphicsExtractor {
 			int textureWidth, int textureHeight) {
 	}
 
+	/** Draws the region of uWidth by vHeight at (u, v) scaled to width by height; the stand-in draws nothing. */
+	public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
+			int uWidth, int vHeight, int textureWidth, int textureHeight) {
+	}
+
 	public void text(Font font, String text, int x, int y, int color) {
 		drawnTexts.add(text);
 	}
