@@ -47,9 +47,9 @@ public final class ImportedStandHeadController {
 			return;
 		}
 		head.yRot += HEAD_FORWARD_CORRECTION;
-		// Yaw is subtracted because the head has been turned 180 degrees, which mirrors the turn
-		// direction.
-		head.yRot -= Mth.clamp(lookYaw * ((float) Math.PI / 180.0F), -MAX_YAW, MAX_YAW);
+		// Yaw is added because rotations about the same axis compose, so the 180 degree turn does
+		// not mirror the turn direction.
+		head.yRot += Mth.clamp(lookYaw * ((float) Math.PI / 180.0F), -MAX_YAW, MAX_YAW);
 		head.xRot += Mth.clamp(lookPitch * ((float) Math.PI / 180.0F), -MAX_PITCH, MAX_PITCH);
 	}
 
