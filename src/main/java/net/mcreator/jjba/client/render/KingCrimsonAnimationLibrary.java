@@ -1,5 +1,6 @@
 package net.mcreator.jjba.client.render;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -63,10 +64,11 @@ public final class KingCrimsonAnimationLibrary {
 
 	// Linear interpolation between the keyframes around the given time, clamped to the first and last keyframe.
 	private static Key sample(Key[] keys, float time) {
-		// The keys must be in ascending time order. The search below takes the first key at or
-		// after the time, so an out-of-order key can be skipped or make the result jump.
+		// Some channels list keys out of time order, so the keys are first sorted into ascending
+		// time order. The search below takes the first key at or after the time.
 		if (keys == null || keys.length == 0)
 			return null;
+		Arrays.sort(keys, (k1, k2) -> Float.compare(k1.t(), k2.t()));
 		// A single key, or any time at or before the first key, returns the first key unchanged.
 		// So a one-key channel is a constant pose. A channel whose first key is after zero holds
 		// that first value from the start.
