@@ -474,10 +474,10 @@ public final class StandManifestationRenderer
                 for (int i = 0; i < 24; i++) {
                     float a = i / 24.0F;
                     float b = (i + 1) / 24.0F;
-                    ropeVertex(buffer, pose, point(start, end, a, visual.ropeMode(), strandIndex),
-                            point(start, end, b, visual.ropeMode(), strandIndex), width);
-                    ropeVertex(buffer, pose, point(start, end, b, visual.ropeMode(), strandIndex),
-                            point(start, end, a, visual.ropeMode(), strandIndex), width);
+                    Vec3 pointA = point(start, end, a, visual.ropeMode(), strandIndex);
+                    Vec3 pointB = point(start, end, b, visual.ropeMode(), strandIndex);
+                    ropeVertex(buffer, pose, pointA, pointB, width);
+                    ropeVertex(buffer, pose, pointB, pointB.add(pointB.subtract(pointA)), width);
                 }
             });
         }
@@ -496,7 +496,7 @@ public final class StandManifestationRenderer
     }
 
     /**
-     * The normal is the unit direction toward the paired vertex. Near-zero segments, with a
+     * The normal is the unit direction from point toward next. Near-zero segments, with a
      * squared length under 1e-6, use straight up to avoid normalizing a zero vector.
      */
     private static void ropeVertex(VertexConsumer buffer, PoseStack.Pose pose, Vec3 point, Vec3 next, float width) {
