@@ -42,7 +42,7 @@ public final class StoneMaskModel extends EntityModel<AvatarRenderState> {
 		mask.yRot = state.yRot * Mth.DEG_TO_RAD;
 		if (state.isFallFlying)
 			mask.xRot = -Mth.HALF_PI * 0.5F;
-		// Lowered by one unit while crouching so it stays over the head.
-		mask.y = state.isCrouching ? 1.0F : 0.0F;
+		// Lowered by the humanoid head's crouch offset so it stays over the head.
+		mask.y = state.isCrouching ? 4.2F : 0.0F;
 	}
 }
