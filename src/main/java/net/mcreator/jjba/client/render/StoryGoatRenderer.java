@@ -19,8 +19,8 @@ import net.minecraft.resources.Identifier;
 public final class StoryGoatRenderer extends GoatRenderer {
 	public StoryGoatRenderer(EntityRendererProvider.Context context) {
 		super(context);
-		// Replaces the base model so the layer below can cast getParentModel to
-		// ScissoredGoatModel; this model must stay in place for that cast to succeed.
+		// Replaces the base model with one exposing its head; the layer below reads the head
+		// from whichever model the renderer is currently using.
 		this.model = new ScissoredGoatModel(context.bakeLayer(ModelLayers.GOAT));
 		this.addLayer(new ScissorsLayer(this, context.bakeLayer(ScissorsModel.LAYER_LOCATION)));
 	}
@@ -49,13 +49,13 @@ public final class StoryGoatRenderer extends GoatRenderer {
 			// The push here must be matched by the pop below so the head transform does not leak
 			// into later layers.
 			poseStack.pushPose();
-			((ScissoredGoatModel) this.getParentModel()).headPart().translateAndRotate(poseStack);
+			this.getParentModel().root().getChild("head").translateAndRotate(poseStack);
 			// Offset and 0.55 scale are applied after the head transform, so they are in head
 			// space and the shears move with the head.
 			poseStack.translate(0.0F, 0.12F, -0.48F);
 			poseStack.scale(0.55F, 0.55F, 0.55F);
 			scissors.setupAnim(state);
-			renderColoredCutoutModel(scissors, TEXTURE, poseStack, collector, packedLight, state, 0, -1);
+			renderColoredCutoutModel(scissors, TEXTURE, poseStack, collector, packedLight, state, -1, 0);
 			poseStack.popPose();
 		}
 	}

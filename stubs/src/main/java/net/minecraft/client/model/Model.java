@@ -14,6 +14,10 @@ public abstract class Model {
 		this.allParts = root.getAllParts();
 	}
 
+	public final ModelPart root() {
+		return root;
+	}
+
 	/** Puts every part back to the pose it was baked with. */
 	public final void resetPose() {
 		for (ModelPart part : allParts)
