@@ -103,7 +103,7 @@ public final class JuniorEntity extends Wolf {
 			getPersistentData().remove(TARGET_KEY);
 			target = null;
 		}
-		if (target != null) {
+		if (target != null && target.level() == level) {
 			steerToward(target, 0.30D);
 			// 5.29 is 2.3 squared, so hits land within 2.3 blocks. With the 3-tick gap below, that
 			// is up to about 6.7 hits per second while the barrage lasts.
