@@ -70,9 +70,9 @@ public final class MansionResidentEntity extends PathfinderMob {
 				data.getIntOr(BOUNDS + "_x", 0) + data.getIntOr(BOUNDS + "_w", 1),
 				data.getIntOr(BOUNDS + "_y", 0) + data.getIntOr(BOUNDS + "_h", 1),
 				data.getIntOr(BOUNDS + "_z", 0) + data.getIntOr(BOUNDS + "_l", 1));
-		// The inner box is 4 blocks smaller on each side. Leaving it triggers walking home every
+		// The inner box is 4 blocks smaller on each horizontal side. Leaving it triggers walking home every
 		// 10 ticks, and teleporting happens only beyond 16 blocks outside the full bounds.
-		AABB safeBounds = bounds.inflate(-4.0D);
+		AABB safeBounds = bounds.inflate(-4.0D, 0.0D, -4.0D);
 		if (!safeBounds.contains(position())) {
 			BlockPos home = new BlockPos(data.getIntOr(BOUNDS + "_home_x", blockPosition().getX()),
 					data.getIntOr(BOUNDS + "_home_y", blockPosition().getY()),
