@@ -195,7 +195,9 @@ public final class SteelBallEntity extends ThrowableItemProjectile {
 		if (result instanceof BlockHitResult blockHit) {
 			breakChargedBlocks(blockHit);
 		}
-		this.beginReturn();
+		if (pendingTarget == null && attachedTarget == null) {
+			this.beginReturn();
+		}
 	}
 
 	/**

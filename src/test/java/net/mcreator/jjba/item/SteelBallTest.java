@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
@@ -60,6 +61,26 @@ class SteelBallTest {
 			ItemStack back = game.player.getInventory().getItem(game.player.getInventory().getSelectedSlot());
 			assertTrue(back.is(StandModContent.STEEL_BALL.get()));
 			assertEquals(1, back.getDamageValue());
+
+			// Thrown again (at a villager, as the sun burns the zombie) with attack pressed just after the hit, it latches
+			// on and keeps hurting the villager until let go.
+			zombie.discard();
+			Villager villager = game.spawn(EntityType.VILLAGER, 0.5, game.player.getY(), 5.5);
+			game.use(back);
+			game.tick(60);
+			game.player.releaseUsingItem();
+			game.tick(4);
+			float hit = villager.getHealth();
+			Minecraft.getInstance().options.keyAttack.setDown(true);
+			game.tick(20);
+			int latched = balls(game);
+			float held = villager.getHealth();
+			Minecraft.getInstance().options.keyAttack.setDown(false);
+			game.tick(40);
+			assertEquals(1, latched);
+			assertTrue(held < hit);
+			assertEquals(0, balls(game));
+			back = game.player.getInventory().getItem(game.player.getInventory().getSelectedSlot());
 
 			// A player not of the bloodline cannot throw it.
 			JoestarData.setBloodline(game.player, "none");
