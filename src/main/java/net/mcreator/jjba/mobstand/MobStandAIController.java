@@ -152,20 +152,20 @@ public final class MobStandAIController {
     private static boolean useCloseAbility(Mob mob, LivingEntity target, StandType stand) {
         return switch (stand) {
             case STAR_PLATINUM -> hit(mob, target, 10.0, 1.4, AbilitySlot.PRIMARY, "power_punch");
-            case THE_WORLD -> hit(mob, target, 10.0, 1.4, AbilitySlot.PRIMARY, "power_punch");
-            case KING_CRIMSON -> hit(mob, target, 10.0, 1.2, AbilitySlot.PRIMARY, "time_chop");
+            case THE_WORLD -> meleeHit(mob, target, 10.0, 1.4, AbilitySlot.PRIMARY, "power_punch");
+            case KING_CRIMSON -> meleeHit(mob, target, 10.0, 1.2, AbilitySlot.PRIMARY, "time_chop");
             case D4C -> reposition(mob, target, "parallel_strike");
             case STONE_FREE -> bind(mob, target);
-            case KISS -> hit(mob, target, 8.0, 1.0, AbilitySlot.PRIMARY, "kiss_merge");
+            case KISS -> meleeHit(mob, target, 8.0, 1.0, AbilitySlot.PRIMARY, "kiss_merge");
             case GOLD_EXPERIENCE -> applyEffect(mob, target, MobEffects.SLOWNESS, 120, 2, AbilitySlot.PRIMARY, "life_shot");
-            case DIVER_DOWN -> hit(mob, target, 8.0, 0.8, AbilitySlot.PRIMARY, "diver_strike");
+            case DIVER_DOWN -> meleeHit(mob, target, 8.0, 0.8, AbilitySlot.PRIMARY, "diver_strike");
             case WHITESNAKE -> applyEffect(mob, target, MobEffects.BLINDNESS, 120, 1, AbilitySlot.PRIMARY, "disc_attack");
             case C_MOON -> gravityHit(mob, target);
             case HIGHWAY_TO_HELL -> link(mob, target);
             case BURNING_DOWN_THE_HOUSE -> ghostDefense(mob);
             case HEAVENS_DOOR -> false;
             // Unlisted stands punch for their melee damage, but never less than 4.
-            default -> hit(mob, target, Math.max(4.0, stand.meleeDamage()), 0.5, AbilitySlot.PRIMARY, "stand_punch");
+            default -> meleeHit(mob, target, Math.max(4.0, stand.meleeDamage()), 0.5, AbilitySlot.PRIMARY, "stand_punch");
         };
     }
 
@@ -376,6 +376,10 @@ public final class MobStandAIController {
         target.knockback(knockback, mob.getX() - target.getX(), mob.getZ() - target.getZ());
         activate(mob, slot, state);
         return true;
+    }
+
+    private static boolean meleeHit(Mob mob, LivingEntity target, double damage, double knockback, AbilitySlot slot, String state) {
+        return mob.distanceTo(target) <= 5.0F && hit(mob, target, damage, knockback, slot, state);
     }
 
     private static boolean applyEffect(Mob mob, LivingEntity target, Holder<MobEffect> effect, int duration, int amplifier, AbilitySlot slot, String state) {

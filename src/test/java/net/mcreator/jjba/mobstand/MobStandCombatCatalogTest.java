@@ -86,6 +86,12 @@ class MobStandCombatCatalogTest {
 				game.tick(1);
 			assertFalse(MobStandData.canUse(far, AbilitySlot.SPECIAL));
 			assertTrue(MobStandData.canUse(far, AbilitySlot.PRIMARY) && MobStandData.canUse(far, AbilitySlot.BARRAGE));
+			// The World has nothing ranged: its punch does not reach from out there.
+			Villager world = standMob(game, StandType.THE_WORLD, 0.5, -24.5);
+			game.player.attack(world);
+			game.tick(30);
+			assertTrue(MobStandData.canUse(world, AbilitySlot.PRIMARY));
+			world.discard();
 
 			// At low health Gold Experience heals itself.
 			Villager weak = standMob(game, StandType.GOLD_EXPERIENCE, -20.5, 0.5);
