@@ -10,14 +10,15 @@ import net.minecraft.resources.Identifier;
 
 /**
  * Sends a list of item ids, each capped at 180 characters. The reader caps the list at 4096
- * entries, but the writer does not.
+ * entries, and the writer sends at most that many.
  */
 public record DeathThirteenCatalogPayload(List<String> itemIds) implements CustomPacketPayload {
 	public static final Type<DeathThirteenCatalogPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("jjba", "death_thirteen_catalog"));
 
 	public static final StreamCodec<FriendlyByteBuf, DeathThirteenCatalogPayload> STREAM_CODEC = StreamCodec.of((buf, p) -> {
-		buf.writeVarInt(p.itemIds.size());
-		for (String id : p.itemIds) buf.writeUtf(id, 180);
+		int n = Math.min(4096, p.itemIds.size());
+		buf.writeVarInt(n);
+		for (int i = 0; i < n; i++) buf.writeUtf(p.itemIds.get(i), 180);
 	}, buf -> {
 		// Clamps the count to 0..4096, which limits the initial allocation. A negative count
 		// decodes to an empty list.
