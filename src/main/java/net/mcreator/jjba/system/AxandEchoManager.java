@@ -104,7 +104,7 @@ public final class AxandEchoManager {
 			return false;
 		}
 		target.hurtServer(player.level(), player.damageSources().playerAttack(player), StandDamage.normal(7.0f));
-		target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, (int) SLOWNESS_DURATION,
+		target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 5,
 				SLOWNESS_AMPLIFIER, false, true, true), player);
 		// Keyed by target, so a second punch on the same target replaces the earlier link and its
 		// owner.
