@@ -482,7 +482,8 @@ public final class BohemianRhapsodyStoryManager {
 
 	private static void removeHoodCopies(ServerPlayer player, StorySession session, boolean keepWorn) {
 		for (int i = 0; i < player.getInventory().getContainerSize(); i++)
-			if (isHood(player.getInventory().getItem(i), session))
+			if (isHood(player.getInventory().getItem(i), session)
+					&& !(keepWorn && player.getInventory().getItem(i) == player.getItemBySlot(EquipmentSlot.HEAD)))
 				player.getInventory().setItem(i, ItemStack.EMPTY);
 		if (!keepWorn && isHood(player.getItemBySlot(EquipmentSlot.HEAD), session))
 			player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);

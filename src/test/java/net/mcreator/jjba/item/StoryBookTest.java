@@ -73,6 +73,12 @@ class StoryBookTest {
 			assertTrue(victim.getItemBySlot(EquipmentSlot.HEAD).is(Items.LEATHER_HELMET));
 			game.tick(2);
 			assertEquals(1, count(game, BigBadWolfEntity.class));
+			// Taken off into the inventory, the hood goes back on the head, and only there.
+			victim.getInventory().add(victim.getItemBySlot(EquipmentSlot.HEAD).copy());
+			victim.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+			game.tick(1);
+			assertTrue(victim.getItemBySlot(EquipmentSlot.HEAD).is(Items.LEATHER_HELMET));
+			assertTrue(victim.getInventory().getNonEquipmentItems().stream().noneMatch(stack -> stack.is(Items.LEATHER_HELMET)));
 			drink(game, victim, new ItemStack(Items.HONEY_BOTTLE));
 			assertTrue(victim.isAlive());
 			assertFalse(victim.hasEffect(StandModContent.LITTLE_RED_RIDING_HOOD_EFFECT));
