@@ -126,7 +126,8 @@ public final class CatchTheRainbowManager {
      * every tick then leaves the pre-rain state intact for stopFlight to restore.
      */
     private static void ensureCreativeFlight(ServerPlayer player) {
-        if (!isFlightActive(player)) {
+        boolean starting = !isFlightActive(player);
+        if (starting) {
             player.getPersistentData().putBoolean(PREVIOUS_MAYFLY, player.getAbilities().mayfly);
             player.getPersistentData().putBoolean(PREVIOUS_FLYING, player.getAbilities().flying);
             player.getPersistentData().putBoolean(FLIGHT_ACTIVE, true);
@@ -138,7 +139,7 @@ public final class CatchTheRainbowManager {
             player.getAbilities().mayfly = true;
             changed = true;
         }
-        if (!player.getAbilities().instabuild && !player.getAbilities().flying) {
+        if (starting && !player.getAbilities().instabuild && !player.getAbilities().flying) {
             player.getAbilities().flying = true;
             changed = true;
         }

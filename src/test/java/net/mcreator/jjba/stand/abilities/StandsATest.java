@@ -207,6 +207,10 @@ class StandsATest {
 			game.press(Y);
 			assertEquals("RAIN FLIGHT: ON", last(game));
 			assertTrue(game.player.getAbilities().mayfly);
+			// In the rain the player can still stop flying to land.
+			game.player.getAbilities().flying = false;
+			game.tick(2);
+			assertFalse(game.player.getAbilities().flying);
 		}
 	}
 
