@@ -110,8 +110,8 @@ public final class CloseRangeProjectileDefense {
             // Entries run once game time reaches executeAt. The iterator's remove keeps removal
             // safe during the loop.
             if (pending.executeAt() > now) continue;
-            Entity defenderEntity = level.getEntity(pending.defenderId());
-            Entity projectileEntity = level.getEntity(pending.projectileId());
+            Entity defenderEntity = findEntity(level, pending.defenderId());
+            Entity projectileEntity = findEntity(level, pending.projectileId());
             // A missing defender or a dead or missing projectile drops the entry, and the
             // projectile's flag is cleared so it can be scheduled again.
             if (!(defenderEntity instanceof LivingEntity defender) || !(projectileEntity instanceof Projectile projectile) || !projectile.isAlive()) {
@@ -119,9 +119,19 @@ public final class CloseRangeProjectileDefense {
                 it.remove();
                 continue;
             }
-            reflect(level, defender, projectile);
+            reflect((ServerLevel) projectile.level(), defender, projectile);
             it.remove();
         }
+    }
+
+    private static Entity findEntity(ServerLevel level, UUID id) {
+        Entity entity = level.getEntity(id);
+        if (entity != null) return entity;
+        for (ServerLevel other : level.getServer().getAllLevels()) {
+            entity = other.getEntity(id);
+            if (entity != null) return entity;
+        }
+        return null;
     }
 
     private static void reflect(ServerLevel level, LivingEntity defender, Projectile projectile) {
