@@ -23,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.tags.BiomeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -150,7 +151,7 @@ public final class ColosseumManager {
 				int x = spawn.getX() + (int) Math.round(Math.cos(angle) * radius);
 				int z = spawn.getZ() + (int) Math.round(Math.sin(angle) * radius);
 				Holder<Biome> biome = level.getBiome(new BlockPos(x, 64, z));
-				if (!biome.is(Biomes.OCEAN) && !biome.is(Biomes.DEEP_OCEAN) && !biome.is(Biomes.RIVER) && !biome.is(Biomes.FROZEN_OCEAN))
+				if (!biome.is(BiomeTags.IS_OCEAN) && !biome.is(BiomeTags.IS_RIVER) && !biome.is(Biomes.OCEAN) && !biome.is(Biomes.RIVER))
 					return new BlockPos(Math.floorDiv(x, 16) * 16 + 8, 0, Math.floorDiv(z, 16) * 16 + 8);
 			}
 		}

@@ -7,6 +7,7 @@ import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeTags {
 	public static final TagKey<Biome> IS_OCEAN = new TagKey<>(Registries.BIOME, Identifier.withDefaultNamespace("is_ocean"));
+	public static final TagKey<Biome> IS_RIVER = new TagKey<>(Registries.BIOME, Identifier.withDefaultNamespace("is_river"));
 
 	private BiomeTags() {
 	}
