@@ -398,14 +398,23 @@ public final class CrazyDiamondRestorationManager {
                 }
             }
             while (remaining > 0) {
-                int moved = Math.min(input.getMaxStackSize(), remaining);
-                simulated.add(input.copyWithCount(moved));
+                int slot = -1;
+                for (int i = 0; i < simulated.size(); i++) {
+                    if (simulated.get(i).isEmpty()) {
+                        slot = i;
+                        break;
+                    }
+                }
+                if (slot < 0) {
+                    return false;
+                }
+                int moved = Math.min(Math.min(input.getMaxStackSize(), player.getInventory().getMaxStackSize()), remaining);
+                simulated.set(slot, input.copyWithCount(moved));
                 remaining -= moved;
             }
         }
-        // The total stack count, empty slots included, must fit within the container size, so
-        // every empty slot taken adds a stack and may fail the check.
-        return simulated.size() <= player.getInventory().getContainerSize();
+        // Every new stack has taken an empty slot, so everything fits.
+        return true;
     }
 
     private static void effects(ServerPlayer player, Vec3 pos) {
