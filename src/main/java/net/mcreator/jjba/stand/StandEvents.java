@@ -199,10 +199,10 @@ public final class StandEvents {
 
     @SubscribeEvent
     public void sleepFinished(SleepFinishedTimeEvent event) {
-        // Hamon's sleep handling runs only if Death Thirteen did not cancel the event.
+        // Death Thirteen runs first: the sleepers it takes into the dream have left this level, so
+        // Hamon's sleep handling only reaches those who stayed.
         DeathThirteenDreamManager.onSleepFinished(event);
-        if (!event.isCanceled())
-            HamonAbilityManager.onSleepFinished(event);
+        HamonAbilityManager.onSleepFinished(event);
     }
 
     @SubscribeEvent

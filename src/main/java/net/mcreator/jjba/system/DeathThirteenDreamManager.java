@@ -62,8 +62,8 @@ public final class DeathThirteenDreamManager {
      */
     private static Session session;
     /**
-     * Stays true for the life of the server process, so the arena is built once and later sessions
-     * reuse the blocks already placed.
+     * Stays true for the life of the process, so later sessions reuse the blocks already placed,
+     * unless the arena's centre block is missing from the given dream level.
      */
     private static boolean arenaBuilt;
 
@@ -98,9 +98,10 @@ public final class DeathThirteenDreamManager {
             return;
         }
 
-        // Cancelling the event is meant to keep the night from being skipped while the dream runs.
+        // Keeping the current time is meant to keep the night from being skipped while the dream runs.
         // collapse advances the clock itself when the dream ends.
-        event.setCanceled(true);
+        source.dimensionType().defaultClock()
+                .ifPresent(clock -> event.setTimeAddition(source.clockManager().getTotalTicks(clock)));
         buildArena(dream);
         long now = source.getServer().getTickCount();
         // The session must exist before enter runs, because enter adds to its participant set and
@@ -352,7 +353,7 @@ public final class DeathThirteenDreamManager {
     }
 
     private static void buildArena(ServerLevel level) {
-        if (arenaBuilt) {
+        if (arenaBuilt && level.getBlockState(CENTER).is(Blocks.MAGENTA_CONCRETE)) {
             return;
         }
         for (int cx = -2; cx <= 2; cx++) {

@@ -10,6 +10,7 @@ import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 /** J29: when Death Thirteen's holder has slept through the night, the sleepers wake in the dream dimension. */
 class DeathThirteenDreamTest {
@@ -29,5 +30,15 @@ class DeathThirteenDreamTest {
 			game.tick(1);
 			assertTrue(game.player.getAbilities().flying);
 		}
+	}
+
+	@Test
+	void aDreamInALaterWorldHasItsArena() {
+		for (int world = 0; world < 2; world++)
+			try (TestGame game = TestGame.startWithStand(StandType.DEATH_THIRTEEN)) {
+				game.player.startSleepInBed(new BlockPos(0, 64, 0));
+				game.tick(110);
+				assertEquals(Blocks.MAGENTA_CONCRETE, game.player.level().getBlockState(new BlockPos(0, 80, 0)).getBlock());
+			}
 	}
 }

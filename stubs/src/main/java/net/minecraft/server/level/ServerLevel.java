@@ -230,18 +230,16 @@ public class ServerLevel extends Level {
 
 	/**
 	 * As the game does each level tick: once every player here (spectators aside) has slept long enough,
-	 * SleepFinishedTimeEvent is posted while they still lie in bed; unless a mod cancels it, the day clock moves on to
-	 * the next morning. Then those still sleeping wake up.
+	 * SleepFinishedTimeEvent is posted while they still lie in bed with the next morning as its time, and the day clock
+	 * is set to the time a mod leaves in it. Then those still sleeping wake up.
 	 */
 	private void wakeSleepersAfterTheNight() {
 		List<ServerPlayer> sleepers = players().stream().filter(player -> !player.isSpectator()).toList();
 		if (sleepers.isEmpty() || !sleepers.stream().allMatch(Player::isSleepingLongEnough))
 			return;
-		if (!NeoForge.EVENT_BUS.post(new SleepFinishedTimeEvent(this)).isCanceled())
-			dimensionType().defaultClock().ifPresent(clock -> {
-				long morning = server.clockManager().getTotalTicks(clock) + 24000L;
-				server.clockManager().setTotalTicks(clock, morning - morning % 24000L);
-			});
+		long morning = dimensionType().defaultClock().map(clock -> server.clockManager().getTotalTicks(clock)).orElse(0L) + 24000L;
+		SleepFinishedTimeEvent event = NeoForge.EVENT_BUS.post(new SleepFinishedTimeEvent(this, morning - morning % 24000L));
+		dimensionType().defaultClock().ifPresent(clock -> server.clockManager().setTotalTicks(clock, event.getNewTime()));
 		for (ServerPlayer player : List.copyOf(players()))
 			if (player.isSleepingLongEnough())
 				player.stopSleepInBed(false, false);
