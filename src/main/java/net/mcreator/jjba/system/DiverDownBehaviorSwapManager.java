@@ -125,7 +125,7 @@ public final class DiverDownBehaviorSwapManager {
      * capped at the horizontal speed, and the old velocity is damped to 35% before the new push is
      * added. The move is only applied when the destination box is free of collisions.
      */
-    private static void move(LivingEntity entity, Vec3 direction, double speed) { if (direction.lengthSqr() < .001) return; Vec3 desired = direction.normalize().multiply(speed, Math.min(speed, direction.y * speed), speed); if (entity.level().noCollision(entity, entity.getBoundingBox().move(desired))) entity.setDeltaMovement(entity.getDeltaMovement().scale(.35).add(desired)); }
+    private static void move(LivingEntity entity, Vec3 direction, double speed) { if (direction.lengthSqr() < .001) return; Vec3 desired = direction.normalize().scale(speed); if (entity.level().noCollision(entity, entity.getBoundingBox().move(desired))) entity.setDeltaMovement(entity.getDeltaMovement().scale(.35).add(desired)); }
     private static LivingEntity nearestEnemy(LivingEntity entity, ServerLevel level) { return level.getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(24.0), other -> other != entity && other.isAlive() && !other.isSpectator() && !(other instanceof ArmorStand) && !(other instanceof StandManifestationEntity) && !other.isAlliedTo(entity)).stream().min(Comparator.comparingDouble(entity::distanceToSqr)).orElse(null); }
     private static LivingEntity resolve(ServerLevel level, UUID id) { return id != null && level.getEntity(id) instanceof LivingEntity living ? living : null; }
     /**
