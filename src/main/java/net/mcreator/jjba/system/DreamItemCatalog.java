@@ -59,7 +59,7 @@ public final class DreamItemCatalog {
         }
 
         Identifier id = Identifier.tryParse(rawId);
-        if (id == null) {
+        if (id == null || !allowed(id.toString())) {
             return;
         }
 
