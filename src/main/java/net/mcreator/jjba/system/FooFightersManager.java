@@ -281,6 +281,8 @@ public final class FooFightersManager {
 		setBase(player, Attributes.MAX_HEALTH, 8.0D);
 		// The base form moves at 85% of the original speed: 0.1 becomes 0.085.
 		setBase(player, Attributes.MOVEMENT_SPEED, stored(player, ORIGINAL_SPEED, 0.1D) * 0.85D);
+		setBase(player, Attributes.ARMOR, stored(player, ORIGINAL_ARMOR, 0.0D));
+		setBase(player, Attributes.ARMOR_TOUGHNESS, stored(player, ORIGINAL_TOUGHNESS, 0.0D));
 		setBase(player, Attributes.SCALE, stored(player, ORIGINAL_SCALE, 1.0D));
 	}
 	/**
@@ -339,9 +341,14 @@ public final class FooFightersManager {
 	private static void restoreGun(ServerPlayer player) {
 		GunVisual visual = GUN_VISUALS.remove(player.getUUID());
 		// The item is put back only if the recorded slot still holds the gun, so anything the
-		// player placed there since is kept. The map entry is removed either way.
-		if (visual == null || !player.isAlive() || !player.getInventory().getItem(visual.slot).is(StandModContent.FOO_FIGHTERS_GUN.get())) return;
-		player.getInventory().setItem(visual.slot, visual.original);
+		// player placed there since is kept. Otherwise the original goes to the inventory or is
+		// dropped. The map entry is removed either way.
+		if (visual == null) return;
+		if (player.isAlive() && player.getInventory().getItem(visual.slot).is(StandModContent.FOO_FIGHTERS_GUN.get())) {
+			player.getInventory().setItem(visual.slot, visual.original);
+			return;
+		}
+		if (!player.isAlive() || !player.getInventory().add(visual.original)) player.drop(visual.original, false);
 	}
 	/**
 	 * slot is the hotbar index that was swapped. original is a copy of what it held.

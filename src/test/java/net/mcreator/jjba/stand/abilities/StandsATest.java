@@ -27,12 +27,15 @@ import net.mcreator.jjba.system.StoneFreeStringManager;
 import net.mcreator.jjba.system.TimeStopManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -169,10 +172,17 @@ class StandsATest {
 			game.press(R);
 			assertEquals("Foo Fighters has no physical manifestation.", last(game));
 			float health = game.player.getHealth();
+			game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_PICKAXE));
 			game.press(Y);
 			assertTrue(last(game).startsWith("PLANKTON GUN"), last(game));
 			assertEquals(health - 1.0F, game.player.getHealth());
 			assertEquals(1, entities(game, Entity.class).stream().filter(e -> e.getType() == StandModContent.FOO_FIGHTERS_BULLET.get()).count());
+			// The gun stands in the hand for the shot; moved to the other hand meanwhile, the held item still comes back.
+			assertTrue(game.player.getMainHandItem().is(StandModContent.FOO_FIGHTERS_GUN.get()));
+			game.player.setItemInHand(InteractionHand.OFF_HAND, game.player.getMainHandItem());
+			game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+			game.tick(6);
+			assertTrue(game.player.getInventory().getNonEquipmentItems().stream().anyMatch(stack -> stack.is(Items.DIAMOND_PICKAXE)));
 			game.press(Y);
 			assertTrue(last(game).startsWith("PLANKTON GUN cooldown: "), last(game));
 		}
