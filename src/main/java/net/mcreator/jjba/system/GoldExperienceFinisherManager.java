@@ -37,6 +37,7 @@ public final class GoldExperienceFinisherManager {
 	public static final int DURATION_TICKS = 1000;
 	private static final float ONE_HEART = 2.0F;
 	private static final Map<UUID, Finisher> ACTIVE = new HashMap<>();
+	private static final Map<UUID, Finisher> PENDING_RESTORE = new HashMap<>();
 
 	private GoldExperienceFinisherManager() {
 	}
@@ -148,6 +149,12 @@ public final class GoldExperienceFinisherManager {
 		// The overworld clock is used for every finisher, so endsAt from another dimension's clock
 		// only lines up while their game times agree.
 		long now = server.overworld().getGameTime();
+		for (UUID id : List.copyOf(PENDING_RESTORE.keySet())) {
+			LivingEntity living = findLiving(server, id);
+			if (living != null) {
+				restorePending(living);
+			}
+		}
 		// Iterates over a copy because finish and cancel remove entries from ACTIVE during the
 		// loop.
 		for (Finisher finisher : List.copyOf(ACTIVE.values()).stream().distinct().toList()) {
@@ -206,9 +213,25 @@ public final class GoldExperienceFinisherManager {
 		if (owner != null) {
 			StandAbilityEngine.stopBarrage(owner);
 			owner.setNoGravity(finisher.ownerNoGravity);
+		} else {
+			PENDING_RESTORE.put(finisher.owner, finisher);
 		}
 		if (victim != null) {
 			restore(victim, finisher.victimNoGravity, finisher.victimNoAi);
+		} else {
+			PENDING_RESTORE.put(finisher.victim, finisher);
+		}
+	}
+
+	private static void restorePending(LivingEntity entity) {
+		Finisher pending = PENDING_RESTORE.remove(entity.getUUID());
+		if (pending == null) {
+			return;
+		}
+		if (entity.getUUID().equals(pending.owner)) {
+			entity.setNoGravity(pending.ownerNoGravity);
+		} else {
+			restore(entity, pending.victimNoGravity, pending.victimNoAi);
 		}
 	}
 

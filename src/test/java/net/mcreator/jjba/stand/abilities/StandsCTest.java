@@ -20,10 +20,12 @@ import net.mcreator.jjba.network.StandNetwork;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
+import net.mcreator.jjba.system.GoldExperienceFinisherManager;
 import net.mcreator.jjba.system.GoldExperienceRequiemAttackManager;
 import net.mcreator.jjba.system.HeavensDoorManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -190,6 +192,27 @@ class StandsCTest {
 			game.press(GLFW.GLFW_KEY_X);
 			assertEquals("LIFE HEALING", game.overlay().getLast());
 			assertEquals(16.0F, game.player.getHealth(), 0.01F);
+		}
+	}
+
+	@Test
+	void goldExperienceFinisherVictimWhoLeavesFallsAgainOnReturn() {
+		try (TestGame game = withStand(StandType.GOLD_EXPERIENCE, true)) {
+			ServerPlayer victim = TestGame.join(game.server, "Victim");
+			StandData.setStand(victim, StandType.STAR_PLATINUM);
+			victim.setPos(0.5, game.player.getY(), 2.5);
+			victim.setHealth(2.0F);
+			game.hold(GLFW.GLFW_KEY_G, true);
+			game.tick(10);
+			game.hold(GLFW.GLFW_KEY_G, false);
+			boolean held = GoldExperienceFinisherManager.isActive(victim) && victim.isNoGravity();
+			game.server.getPlayerList().remove(victim);
+			game.tick(2);
+			ServerPlayer again = new ServerPlayer(game.server.overworld(), victim.getGameProfile());
+			game.server.getPlayerList().placeNewPlayer(again);
+			game.tick(2);
+			assertTrue(held);
+			assertFalse(again.isNoGravity());
 		}
 	}
 
