@@ -193,10 +193,12 @@ public final class GoldExperienceLifeGiverManager {
 				if (square.stream().anyMatch(pos -> !original.canSurvive(level, pos))) {
 					continue;
 				}
+				// Stage 1 on all four saplings, so advanceTree grows the tree instead of only the stage.
+				BlockState grownState = original.hasProperty(SaplingBlock.STAGE)
+						? original.setValue(SaplingBlock.STAGE, 1)
+						: original;
 				for (net.minecraft.core.BlockPos pos : square) {
-					if (!pos.equals(target)) {
-						level.setBlock(pos, original, Block.UPDATE_ALL);
-					}
+					level.setBlock(pos, grownState, Block.UPDATE_ALL);
 				}
 				try {
 					// The tree is grown from the square's corner, where the 2x2 feature check
