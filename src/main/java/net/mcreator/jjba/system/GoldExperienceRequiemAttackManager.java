@@ -488,7 +488,7 @@ public final class GoldExperienceRequiemAttackManager {
             if (nether == null) {
                 return;
             }
-            BlockPos lava = findLavaPosition(nether, new BlockPos(0, 32, 0));
+            BlockPos lava = findLavaPosition(nether, new BlockPos(0, nether.getSeaLevel() - 1, 0));
             // The +0.15 offset places the player just above the base of the chosen lava block.
             player.teleportTo(nether, lava.getX() + 0.5, lava.getY() + 0.15, lava.getZ() + 0.5, Set.of(), 0.0F, 0.0F, true);
         } else {
@@ -512,7 +512,7 @@ public final class GoldExperienceRequiemAttackManager {
     }
 
     private static BlockPos findLavaPosition(ServerLevel level, BlockPos origin) {
-        // This scans growing squares around the origin at y = 32, up to a radius of 12. It returns
+        // This scans growing squares around the origin at the origin's height, up to a radius of 12. It returns
         // the first lava block found, or the origin itself even if that isn't lava.
         for (int radius = 0; radius <= 12; radius++) {
             for (int dx = -radius; dx <= radius; dx++) {
