@@ -211,9 +211,10 @@ public final class GreenBabyRitualManager {
 
     private static boolean isBright(ServerLevel level, BlockPos pos) {
         boolean torchLight = level.getBrightness(LightLayer.BLOCK, pos) >= 9;
-        // Daytime counts as the first half of each 24000-tick day cycle, taken from total game
-        // time.
-        boolean daytime = Math.floorMod(level.getGameTime(), 24000L) < 12000L;
+        // Daytime counts as the first half of each 24000-tick day cycle, taken from the
+        // dimension's default clock.
+        boolean daytime = level.dimensionType().defaultClock()
+                .map(clock -> Math.floorMod(level.clockManager().getTotalTicks(clock), 24000L) < 12000L).orElse(false);
         boolean sunlight = daytime && !level.isRainingAt(pos) && level.canSeeSky(pos.above())
                 && level.getBrightness(LightLayer.SKY, pos) >= 12;
         return torchLight || sunlight;
