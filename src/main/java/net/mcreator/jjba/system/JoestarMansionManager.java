@@ -132,8 +132,10 @@ public final class JoestarMansionManager {
                     JjbaMod.queueServerWork(2, () -> {
                         try {
                             ensureMansionLighting(level);
-                            ensureNormalDio(level, data);
-                            ensureMansionResidents(level, data);
+                            if (mansionEntitiesLoaded(level, data)) {
+                                ensureNormalDio(level, data);
+                                ensureMansionResidents(level, data);
+                            }
                         } finally {
                             SCHEDULED.remove(level);
                         }
@@ -225,6 +227,17 @@ public final class JoestarMansionManager {
         } finally {
             PLACING.remove(key);
         }
+    }
+
+    private static boolean mansionEntitiesLoaded(ServerLevel level, MansionSavedData data) {
+        int originX = data.x - STRUCTURE_WIDTH / 2;
+        int originZ = data.z - STRUCTURE_LENGTH / 2;
+        for (int cx = Math.floorDiv(originX, 16); cx <= Math.floorDiv(originX + STRUCTURE_WIDTH - 1, 16); cx++) {
+            for (int cz = Math.floorDiv(originZ, 16); cz <= Math.floorDiv(originZ + STRUCTURE_LENGTH - 1, 16); cz++) {
+                if (!level.areEntitiesLoaded(ChunkPos.pack(cx, cz))) return false;
+            }
+        }
+        return true;
     }
 
     private static void ensureMansionLighting(ServerLevel level) {

@@ -245,6 +245,11 @@ public class ServerLevel extends Level {
 				player.stopSleepInBed(false, false);
 	}
 
+	/** The stand-in keeps every entity in its level whether its chunk is loaded or not, so their sections always are. */
+	public boolean areEntitiesLoaded(long chunkPos) {
+		return true;
+	}
+
 	/** Takes a player out of this level at once: marked removed and gone from the level's lookups. */
 	public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
 		player.remove(reason);
