@@ -42,6 +42,7 @@ import net.minecraft.world.level.saveddata.WeatherData;
 import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 public final class KillerQueenRewindManager {
@@ -483,6 +484,7 @@ public final class KillerQueenRewindManager {
         // Head and body rotation are kept at their current values and equipment is not touched,
         // since PlayerSnapshot does not record them.
         apply(player, new EntitySnapshot(sample.tick, sample.dimension, sample.x, sample.y, sample.z, sample.yaw, sample.pitch, player.getYHeadRot(), player.yBodyRot, sample.velocity, true, sample.health, sample.absorption, sample.fireTicks, null, sample.effects, Map.of()));
+        player.connection.teleport(sample.x, sample.y, sample.z, sample.yaw, sample.pitch);
         // Only slots present in both the sample and the current inventory are written, so a size
         // mismatch cannot index out of range.
         for (int i = 0; i < sample.inventory.size() && i < player.getInventory().getContainerSize(); i++) player.getInventory().setItem(i, sample.inventory.get(i).copy());
@@ -496,7 +498,7 @@ public final class KillerQueenRewindManager {
         try {
             // saveWithFullMetadata is looked up by reflection; any lookup or invocation failure
             // returns null, so the block restores without a block entity.
-            final Method method = blockEntity.getClass().getMethod("saveWithFullMetadata", TagValueOutput.class);
+            final Method method = blockEntity.getClass().getMethod("saveWithFullMetadata", ValueOutput.class);
             final TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, blockEntity.getLevel().registryAccess());
             final Object result = method.invoke(blockEntity, output);
             return result instanceof final CompoundTag tag ? tag.copy() : output.buildResult();
