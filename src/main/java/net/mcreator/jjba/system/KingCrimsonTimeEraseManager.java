@@ -78,7 +78,7 @@ public final class KingCrimsonTimeEraseManager {
             Session s = SESSIONS.get(id); if (s == null) continue; ServerPlayer owner = server.getPlayerList().getPlayer(id);
             // A dead, unsummoned or logged-out owner, or one who changed dimension, ends the
             // session at once; fail also removes it from SESSIONS.
-            if (!validOwner(owner) || owner.level().dimension() != s.dimension) { fail(s, owner, "TEMPORAL TIMELINE CLEANED UP"); continue; }
+            if (!validOwner(owner) || owner.level().dimension() != s.dimension) { restoreAi(s, server); fail(s, owner, "TEMPORAL TIMELINE CLEANED UP"); continue; }
             try {
                 switch (s.phase) {
                     case RECORDING -> recordTick(s, owner);
@@ -88,7 +88,7 @@ public final class KingCrimsonTimeEraseManager {
                     case CLEANUP, ERROR -> cleanup(s, owner);
                     default -> {}
                 }
-            } catch (RuntimeException e) { fail(s, owner, "TEMPORAL ERROR — TIMELINE ABORTED"); }
+            } catch (RuntimeException e) { restoreAi(s, server); fail(s, owner, "TEMPORAL ERROR — TIMELINE ABORTED"); }
         }
     }
 
@@ -123,6 +123,7 @@ public final class KingCrimsonTimeEraseManager {
      * disappears.
      */
     private static void cleanup(Session s, ServerPlayer owner) { SESSIONS.remove(s.ownerId); if (owner != null) StandNetwork.sync(owner); }
+    private static void restoreAi(Session s, MinecraftServer server) { if (s.phase != Phase.REPLAYING && s.phase != Phase.REPLAYING_KING_CRIMSON_DEVIATION && s.phase != Phase.FINISHING) return; for (Track t : s.tracks.values()) { Entity e = find(server, t.id); if (e instanceof Mob mob) mob.setNoAi(t.previousNoAi); } }
     private static void fail(Session s, ServerPlayer owner, String message) { s.phase = Phase.ERROR; if (owner != null) { StandData.setMode(owner, "", 0); owner.sendSystemMessage(Component.literal(message).withStyle(ChatFormatting.RED)); broadcast(s, owner, false, true); } cleanup(s, owner); }
 
     private static Frame captureFrame(Session s, ServerPlayer owner) { Map<java.util.UUID, EntitySnapshot> states = new HashMap<>(); for (Entity e : relevantEntities(owner, s.center, s.dimension)) if (isRelevant(e, s)) { Track t = s.tracks.computeIfAbsent(e.getUUID(), id -> new Track(id, typeId(e), save(e))); if (t.firstSeenNbt == null) t.firstSeenNbt = save(e); states.put(e.getUUID(), snapshot(e)); } states.put(owner.getUUID(), snapshot(owner)); return new Frame(states); }
@@ -131,9 +132,9 @@ public final class KingCrimsonTimeEraseManager {
      * the world to the start; baseline entities that no longer exist are recreated from their
      * start NBT.
      */
-    private static void restoreBaseline(Session s, ServerPlayer owner) { for (Track t : s.tracks.values()) { Entity e = find(owner.level().getServer(), t.id); if (t.baseline == null) { if (e != null) e.discard(); continue; } if (e == null) e = createFromNbt(owner.level(), t, t.baselineNbt); if (e != null) applySnapshot(e, t.baseline); } }
+    private static void restoreBaseline(Session s, ServerPlayer owner) { for (Track t : s.tracks.values()) { Entity e = find(owner.level().getServer(), t.id); if (t.baseline == null) { if (e != null && !(e instanceof ServerPlayer)) e.discard(); continue; } if (e == null) e = createFromNbt(owner.level(), t, t.baselineNbt); if (e != null) applySnapshot(e, t.baseline); } }
     // During the deviation the owner moves freely, so their own track is not replayed.
-    private static void applyFrame(Session s, ServerPlayer owner, Frame f) { for (Track t : s.tracks.values()) { if (t.id.equals(owner.getUUID()) && s.phase == Phase.REPLAYING_KING_CRIMSON_DEVIATION) continue; EntitySnapshot st = f.states.get(t.id); Entity e = find(owner.level().getServer(), t.id); if (st == null || !st.alive) { if (e != null && e != owner) e.discard(); continue; } if (e == null) e = createFromNbt(owner.level(), t, t.firstSeenNbt != null ? t.firstSeenNbt : t.baselineNbt); if (e != null) applySnapshot(e, st); } EntitySnapshot own = f.states.get(owner.getUUID()); if (s.phase != Phase.REPLAYING_KING_CRIMSON_DEVIATION && own != null) applySnapshot(owner, own); }
+    private static void applyFrame(Session s, ServerPlayer owner, Frame f) { for (Track t : s.tracks.values()) { if (t.id.equals(owner.getUUID()) && s.phase == Phase.REPLAYING_KING_CRIMSON_DEVIATION) continue; EntitySnapshot st = f.states.get(t.id); Entity e = find(owner.level().getServer(), t.id); if (st == null || !st.alive) { if (e != null && e != owner && !(e instanceof ServerPlayer)) e.discard(); continue; } if (e == null) e = createFromNbt(owner.level(), t, t.firstSeenNbt != null ? t.firstSeenNbt : t.baselineNbt); if (e != null) applySnapshot(e, st); } EntitySnapshot own = f.states.get(owner.getUUID()); if (s.phase != Phase.REPLAYING_KING_CRIMSON_DEVIATION && own != null) applySnapshot(owner, own); }
     /**
      * Health of 0 or less is not applied, so a snapshot never kills a living entity; health is
      * capped to the current max.

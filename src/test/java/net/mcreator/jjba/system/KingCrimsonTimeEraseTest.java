@@ -11,6 +11,7 @@ import org.lwjgl.glfw.GLFW;
 import net.mcreator.jjba.TestGame;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 
@@ -31,8 +32,10 @@ class KingCrimsonTimeEraseTest {
 			assertEquals("SPECIAL cooldown: 15.0s", game.overlay().getLast());
 			game.tick(20);
 			Zombie zombie = game.spawn(EntityType.ZOMBIE, 4, 64, 4);
+			ServerPlayer other = TestGame.join(game.server, "Other");
 			game.tick(190);
 			assertTrue(zombie.isRemoved(), "the rewind takes away what came after the recording began");
+			assertFalse(other.isRemoved(), "but not a player who joined since");
 
 			game.press(GLFW.GLFW_KEY_V);
 			assertEquals("TIME ERASE: MOVE FREELY — NO ATTACKS", game.chat().getLast());
