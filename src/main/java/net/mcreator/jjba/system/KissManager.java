@@ -293,6 +293,10 @@ public final class KissManager {
             Entity copy = find(owner.level().getServer(), old.copyId);
             if (copy != null) copy.discard();
         }
+        if (old != null) {
+            ItemStack carried = findInventoryDuplicate(owner, old.pairId);
+            if (!carried.isEmpty()) carried.shrink(carried.getCount());
+        }
         MERGING.remove(owner.getUUID());
     }
 
