@@ -56,7 +56,17 @@ public final class MadeInHeavenResetManager {
     public static void tick(MinecraftServer server) {
         // The snapshot is taken at most once per server run; it waits until the overworld exists,
         // and clearForServerStop re-arms it.
-        if (initialized || server == null || server.overworld() == null) {
+        if (server == null || server.overworld() == null) {
+            return;
+        }
+        if (initialized) {
+            // Players who were not online at snapshot time are recorded as first seen
+            if (!restoring) {
+                for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+                    if (!PLAYERS.containsKey(player.getUUID()) && recordable(player))
+                        PLAYERS.put(player.getUUID(), PlayerRecord.capture(player, player.level().dimension()));
+                }
+            }
             return;
         }
 
