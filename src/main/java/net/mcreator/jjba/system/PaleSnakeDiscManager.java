@@ -13,10 +13,14 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -38,6 +42,7 @@ public final class PaleSnakeDiscManager {
     private static final String SOUL_PRIOR_MAY_FLY_SET = "jjba_soul_prior_mayfly_set";
     private static final String SOUL_PRIOR_FLYING = "jjba_soul_prior_flying";
     private static final String SOUL_PRIOR_FLYING_SET = "jjba_soul_prior_flying_set";
+    private static final Identifier SOUL_FREEZE = Identifier.fromNamespaceAndPath("jjba", "soul_freeze");
 
     private PaleSnakeDiscManager() {
     }
@@ -164,13 +169,19 @@ public final class PaleSnakeDiscManager {
         }
         beginSoulControl(entity);
         if (entity instanceof ServerPlayer player) {
-            // Movement input and flight are zeroed every tick. This is how a soulless player is
-            // held in place.
+            // Movement input and flight are zeroed every tick, and movement speed and jump
+            // strength are cut to zero. This is how a soulless player is held in place.
             player.zza = 0.0F;
             player.xxa = 0.0F;
             player.setSprinting(false);
             player.setJumping(false);
-            player.getAbilities().flying = false;
+            if (player.getAbilities().mayfly || player.getAbilities().flying) {
+                player.getAbilities().mayfly = false;
+                player.getAbilities().flying = false;
+                player.onUpdateAbilities();
+            }
+            freeze(player.getAttribute(Attributes.MOVEMENT_SPEED));
+            freeze(player.getAttribute(Attributes.JUMP_STRENGTH));
         } else if (entity instanceof Mob mob) {
             // The mob's own no-AI flag is saved once. This call runs every tick and sets no-AI
             // itself, so saving again would record the forced true as the prior value.
@@ -308,6 +319,8 @@ public final class PaleSnakeDiscManager {
             player.getAbilities().mayfly = player.getPersistentData().getBooleanOr(SOUL_PRIOR_MAY_FLY, false);
             player.getAbilities().flying = player.getPersistentData().getBooleanOr(SOUL_PRIOR_FLYING, false);
             player.onUpdateAbilities();
+            player.getAttribute(Attributes.MOVEMENT_SPEED).removeModifier(SOUL_FREEZE);
+            player.getAttribute(Attributes.JUMP_STRENGTH).removeModifier(SOUL_FREEZE);
             player.getPersistentData().remove(SOUL_PRIOR_MAY_FLY);
             player.getPersistentData().remove(SOUL_PRIOR_FLYING);
             player.getPersistentData().remove(SOUL_PRIOR_MAY_FLY_SET);
@@ -317,6 +330,12 @@ public final class PaleSnakeDiscManager {
             mob.setNoAi(mob.getPersistentData().getBooleanOr(SOUL_PRIOR_NO_AI, false));
             mob.getPersistentData().remove(SOUL_PRIOR_NO_AI);
             mob.getPersistentData().remove(SOUL_PRIOR_NO_AI_SET);
+        }
+    }
+
+    private static void freeze(AttributeInstance attribute) {
+        if (attribute != null && !attribute.hasModifier(SOUL_FREEZE)) {
+            attribute.addTransientModifier(new AttributeModifier(SOUL_FREEZE, -1.0D, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
         }
     }
 

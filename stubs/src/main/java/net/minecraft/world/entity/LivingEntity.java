@@ -78,6 +78,7 @@ public abstract class LivingEntity extends Entity {
 		return AttributeSupplier.builder()
 				.add(Attributes.MAX_HEALTH)
 				.add(Attributes.MOVEMENT_SPEED)
+				.add(Attributes.JUMP_STRENGTH)
 				.add(Attributes.ARMOR)
 				.add(Attributes.ARMOR_TOUGHNESS)
 				.add(Attributes.SCALE);
@@ -588,7 +589,7 @@ public abstract class LivingEntity extends Entity {
 
 	public void jumpFromGround() {
 		Vec3 motion = this.getDeltaMovement();
-		this.setDeltaMovement(motion.x, 0.42D, motion.z);
+		this.setDeltaMovement(motion.x, this.getAttributeValue(Attributes.JUMP_STRENGTH), motion.z);
 		this.hurtMarked = true;
 	}
 
