@@ -15,6 +15,7 @@ import net.mcreator.jjba.mobstand.MobStandData;
 import net.mcreator.jjba.registry.StandModContent;
 import net.mcreator.jjba.stand.StandData;
 import net.mcreator.jjba.stand.StandType;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
@@ -148,6 +149,8 @@ public final class SurvivorManager {
         player.setYHeadRot(yaw);
         player.setYBodyRot(yaw);
         player.setXRot(pitch);
+        player.lookAt(EntityAnchorArgument.Anchor.EYES, target.getEyePosition());
+        player.hurtMarked = true;
 
         // Beyond 2.35 blocks the player is steered toward the target at 0.42 blocks per tick,
         // keeping vertical motion. Within that range the player stops and attacks every 10 ticks.
@@ -363,8 +366,12 @@ public final class SurvivorManager {
         entity.removeEffect(StandModContent.SURVIVOR_STAGE_2);
         entity.removeEffect(StandModContent.SURVIVOR_STAGE_3);
         if (stage == 0) {
-            entity.removeEffect(MobEffects.STRENGTH);
-            entity.removeEffect(MobEffects.SPEED);
+            MobEffectInstance strength = entity.getEffect(MobEffects.STRENGTH);
+            if (strength != null && strength.isAmbient() && strength.getAmplifier() == 1)
+                entity.removeEffect(MobEffects.STRENGTH);
+            MobEffectInstance speed = entity.getEffect(MobEffects.SPEED);
+            if (speed != null && speed.isAmbient() && speed.getAmplifier() == 1)
+                entity.removeEffect(MobEffects.SPEED);
             return;
         }
         if (stage == 1)
