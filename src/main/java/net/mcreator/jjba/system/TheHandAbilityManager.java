@@ -224,6 +224,7 @@ public final class TheHandAbilityManager {
       // at 5 blocks that is 0.32 + 0.8 = 1.12.
       entity.setDeltaMovement(entity.getDeltaMovement().scale(0.72)
           .add(pull.normalize().scale(Math.min(1.24, 0.32 + pull.length() * 0.16))));
+      entity.hurtMarked = true;
     }
   }
 
