@@ -865,6 +865,7 @@ public final class UnderWorldMemoryManager {
 				level.setBlockAndUpdate(HUB.offset(x, 0, z), Blocks.SCULK.defaultBlockState());
 		for (Direction d : Direction.Plane.HORIZONTAL)
 			level.setBlockAndUpdate(HUB.relative(d, 6), Blocks.SOUL_LANTERN.defaultBlockState());
+		level.setBlockAndUpdate(HUB.below(), Blocks.REINFORCED_DEEPSLATE.defaultBlockState());
 	}
 
 	/**
