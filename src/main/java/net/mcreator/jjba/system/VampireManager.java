@@ -65,6 +65,7 @@ public final class VampireManager {
     private static final String RED_STONE_PREVIOUS_MAYFLY = "red_stone_previous_mayfly";
     private static final String BLOOD_LASER_HELD = "blood_laser_held";
     private static final String LAST_BLOOD_DRINK = "last_blood_drink";
+    private static final String LOGOUT_HEALTH = "logout_health";
 
     private VampireManager() {
     }
@@ -515,6 +516,11 @@ public final class VampireManager {
 
     public static void onLogin(ServerPlayer player) {
         refreshVampireAttributes(player);
+        // Restore the health recorded at logout, now that the raised maximum is applied again.
+        if (VampireData.tag(player).contains(LOGOUT_HEALTH)) {
+            player.setHealth(Math.min(VampireData.tag(player).getFloatOr(LOGOUT_HEALTH, player.getHealth()), player.getMaxHealth()));
+            VampireData.tag(player).remove(LOGOUT_HEALTH);
+        }
         VampireNetwork.sync(player);
     }
 
@@ -527,6 +533,7 @@ public final class VampireManager {
     }
 
     public static void onLogout(ServerPlayer player) {
+        VampireData.tag(player).putFloat(LOGOUT_HEALTH, player.getHealth());
         clearTransientOnly(player);
     }
 

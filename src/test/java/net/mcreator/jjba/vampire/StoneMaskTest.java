@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -61,6 +62,18 @@ public class StoneMaskTest {
 			game.player.setShiftKeyDown(true);
 			game.tick(20);
 			assertTrue(game.player.isInWater());
+		}
+	}
+
+	@Test
+	void aVampireJoiningAgainKeepsHisHealth() {
+		try (TestGame game = TestGame.start()) {
+			wearMask(game);
+			game.server.getPlayerList().remove(game.player);
+			ServerPlayer again = new ServerPlayer(game.server.overworld(), game.player.getGameProfile());
+			game.server.getPlayerList().placeNewPlayer(again);
+			assertEquals(40.0F, again.getMaxHealth());
+			assertEquals(40.0F, again.getHealth());
 		}
 	}
 
