@@ -136,7 +136,7 @@ public final class WhitesnakeFollowerManager {
         long now=mob.level().getGameTime();
         if(mob.distanceToSqr(target)>9.610000000000001D || now<mob.getPersistentData().getLongOr(NEXT_ATTACK,0L)) return;
         // Damage is at least 1 even when attack damage is lower.
-        float amount=(float)Math.max(1.0D,mob.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        float amount=(float)Math.max(1.0D,mob.getAttribute(Attributes.ATTACK_DAMAGE)==null?0.0D:mob.getAttributeValue(Attributes.ATTACK_DAMAGE));
         target.hurtServer((ServerLevel)mob.level(),mob.damageSources().mobAttack(mob),amount);
         mob.swing(InteractionHand.MAIN_HAND,true);
         // 20 ticks of cooldown is about one hit per second.
