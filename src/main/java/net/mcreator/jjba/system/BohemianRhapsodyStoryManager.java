@@ -31,7 +31,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
@@ -267,10 +266,10 @@ public final class BohemianRhapsodyStoryManager {
 			return null;
 		StoryType type = StoryType.byId(item.storyType());
 		if (type == StoryType.GOATS
-				&& !stack.is((Item) StandModContent.WOLF_AND_SEVEN_YOUNG_GOATS.get()))
+				&& !stack.is(StandModContent.WOLF_AND_SEVEN_YOUNG_GOATS.get()))
 			return null;
 		if (type == StoryType.RED_HOOD
-				&& !stack.is((Item) StandModContent.LITTLE_RED_RIDING_HOOD.get()))
+				&& !stack.is(StandModContent.LITTLE_RED_RIDING_HOOD.get()))
 			return null;
 		return type;
 	}

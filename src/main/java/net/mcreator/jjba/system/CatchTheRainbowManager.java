@@ -19,7 +19,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForgeMod;
 
@@ -109,16 +108,16 @@ public final class CatchTheRainbowManager {
      * one.
      */
     private static boolean launchHeldBall(ServerPlayer player) {
-        if (player.getMainHandItem().is((Item) StandModContent.STEEL_BALL.get()))
+        if (player.getMainHandItem().is(StandModContent.STEEL_BALL.get()))
             return SteelBallEntity.launch(player, InteractionHand.MAIN_HAND);
-        if (player.getOffhandItem().is((Item) StandModContent.STEEL_BALL.get()))
+        if (player.getOffhandItem().is(StandModContent.STEEL_BALL.get()))
             return SteelBallEntity.launch(player, InteractionHand.OFF_HAND);
         return false;
     }
 
     private static boolean hasHeldBall(ServerPlayer player) {
-        return player.getMainHandItem().is((Item) StandModContent.STEEL_BALL.get())
-                || player.getOffhandItem().is((Item) StandModContent.STEEL_BALL.get());
+        return player.getMainHandItem().is(StandModContent.STEEL_BALL.get())
+                || player.getOffhandItem().is(StandModContent.STEEL_BALL.get());
     }
 
     /**

@@ -22,7 +22,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
@@ -127,10 +126,10 @@ public final class PaleSnakeDiscManager {
         if (target == null || stack == null || stack.isEmpty()) {
             return noTarget(user);
         }
-        if (stack.is((Item) StandModContent.STAND_DISC.get())) {
+        if (stack.is(StandModContent.STAND_DISC.get())) {
             return insertStand(user, target, stack);
         }
-        if (stack.is((Item) StandModContent.MEMORY_DISC.get())) {
+        if (stack.is(StandModContent.MEMORY_DISC.get())) {
             return insertSoul(user, target, stack);
         }
         StandAbilityEngine.feedback(user, "Hold a Stand DISC or Soul DISC.", ChatFormatting.RED);
