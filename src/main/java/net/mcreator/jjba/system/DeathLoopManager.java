@@ -45,7 +45,7 @@ public final class DeathLoopManager {
         else beginMob(attacker, target);
         // Damage is dealt after the loop is registered, so a kill from this hit still sees the
         // no-loot flags.
-        target.hurtServer((ServerLevel) attacker.level(), attacker.damageSources().playerAttack(attacker),
+        target.hurtServer(attacker.level(), attacker.damageSources().playerAttack(attacker),
                 StandDamage.normal(14F));
         StandAbilityEngine.feedback(attacker, "GER | INFINITE DEATH LOOP | 04:00", ChatFormatting.DARK_RED);
         return true;
@@ -67,7 +67,7 @@ public final class DeathLoopManager {
         for (EquipmentSlot slot : SNAPSHOT_SLOTS) equipment.add(victim.getItemBySlot(slot).copy());
         // Mob timing uses overworld game time, because the server tick on line 159 compares
         // against the same clock.
-        long now = ((ServerLevel) attacker.level()).getServer().overworld().getGameTime();
+        long now = attacker.level().getServer().overworld().getGameTime();
         MobLoop loop = new MobLoop(victim.getType(), victim.getName(), equipment, victim.level().dimension(),
                 victim.position(), now + DURATION_TICKS, now + 30L);
         MOB_LOOPS.put(victim.getUUID(), loop);
@@ -110,7 +110,7 @@ public final class DeathLoopManager {
                 "The ground vanishes beneath you.", "Time freezes your body.", "Your own heartbeat stops."};
         player.sendSystemMessage(Component.literal("Death " + count + ": "
                 + deaths[count % deaths.length]).withStyle(ChatFormatting.DARK_RED));
-        ((ServerLevel) player.level()).sendParticles(ParticleTypes.SOUL_FIRE_FLAME, player.getX(),
+        player.level().sendParticles(ParticleTypes.SOUL_FIRE_FLAME, player.getX(),
                 player.getY() + 1.0D, player.getZ(), 80, 1.0D, 1.4D, 1.0D, 0.12D);
         // Set before the lethal hit so the forced death drops no loot. It is cleared only when the
         // loop ends.
@@ -123,7 +123,7 @@ public final class DeathLoopManager {
             case 3 -> player.damageSources().freeze();
             default -> player.damageSources().genericKill();
         };
-        player.hurtServer((ServerLevel) player.level(), source, Float.MAX_VALUE);
+        player.hurtServer(player.level(), source, Float.MAX_VALUE);
     }
 
     public static void tick(net.minecraft.server.MinecraftServer server) {

@@ -68,7 +68,7 @@ public final class KillerQueenBombManager {
         Vec3 start = player.getEyePosition();
         Vec3 direction = player.getLookAngle().normalize();
         Vec3 end = start.add(direction.scale(MAX_RANGE));
-        ServerLevel level = (ServerLevel) player.level();
+        ServerLevel level = player.level();
         // The box spanning the ray is grown by 0.8 so entities whose boxes poke into the ray's
         // path are still collected for the exact clip test.
         AABB search = new AABB(start, end).inflate(0.8D);
@@ -424,7 +424,7 @@ public final class KillerQueenBombManager {
     private static LivingEntity selectLivingTarget(ServerPlayer player) {
         Vec3 start = player.getEyePosition();
         Vec3 end = start.add(player.getLookAngle().normalize().scale(MAX_RANGE));
-        ServerLevel level = (ServerLevel) player.level();
+        ServerLevel level = player.level();
         AABB search = new AABB(start, end).inflate(0.8D);
         return level.getEntitiesOfClass(LivingEntity.class, search,
                         target -> target != player
