@@ -92,7 +92,7 @@ public final class WeatherControlManager {
       } else {
          // Removing first means a second toggle turns the storm off; releaseWeatherIfUnused must
          // run after the removal or it would still see this user and keep the weather.
-         WeatherControlManager.RainToggle existing = (WeatherControlManager.RainToggle)RAIN_USERS.remove(owner.getUUID());
+         WeatherControlManager.RainToggle existing = RAIN_USERS.remove(owner.getUUID());
          if (existing != null) {
             releaseWeatherIfUnused(existing.dimension, owner.level().getServer());
             owner.getPersistentData().remove("jjba_weather_rain_active");
@@ -109,7 +109,7 @@ public final class WeatherControlManager {
             maintainRain(level, true);
             level.sendParticles(ParticleTypes.CLOUD, owner.getX(), owner.getY() + 7.0, owner.getZ(), 145, 10.0, 3.0, 10.0, 0.06);
             level.sendParticles(ParticleTypes.FALLING_WATER, owner.getX(), owner.getY() + 6.0, owner.getZ(), 175, 9.0, 4.0, 9.0, 0.16);
-            level.playSound((Player)null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 1.2F, 0.72F);
+            level.playSound(null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 1.2F, 0.72F);
             StandManifestationManager.animateNamed(owner, "weather_report_rain_toggle", 24L);
             StandAbilityEngine.feedback(owner, "THUNDERSTORM: ON", ChatFormatting.BLUE);
             return true;
@@ -135,20 +135,20 @@ public final class WeatherControlManager {
          return false;
       } else {
          TORNADO_CHARGES.put(owner.getUUID(), owner.level().getGameTime());
-         StandData.setMode(owner, "charging_hurricane", 200L);
+         StandData.setMode(owner, "charging_hurricane", TORNADO_MAX_CHARGE_TICKS);
          StandAbilityEngine.feedback(owner, "HURRICANE CHARGING - HOLD X", ChatFormatting.AQUA);
          return true;
       }
    }
 
    public static boolean releaseTornadoCharge(ServerPlayer owner) {
-      Long started = (Long)TORNADO_CHARGES.remove(owner.getUUID());
+      Long started = TORNADO_CHARGES.remove(owner.getUUID());
       if (started == null) {
          return false;
       } else {
          // Charge is clamped to 1..200 ticks, so an instant release still launches a weak tornado
          // and holding longer than 200 adds nothing; tickTornadoCharges auto-releases at 200.
-         int charge = (int)Math.max(1L, Math.min(200L, owner.level().getGameTime() - started));
+         int charge = (int)Math.max(1L, Math.min(TORNADO_MAX_CHARGE_TICKS, owner.level().getGameTime() - started));
          StandData.setMode(owner, "", 0L);
          return launchTornado(owner, charge);
       }
@@ -159,7 +159,7 @@ public final class WeatherControlManager {
          return false;
       } else {
          // Re-activating while active overwrites the entry and restarts the 600-tick window.
-         long endsAt = level.getGameTime() + 600L;
+         long endsAt = level.getGameTime() + ATMOSPHERIC_ARMOR_DURATION_TICKS;
          ARMORS.put(owner.getUUID(), new WeatherControlManager.ArmorState(owner.getUUID(), level.dimension(), endsAt));
          applyAtmosphericArmor(owner);
          level.sendParticles(ParticleTypes.CLOUD, owner.getX(), owner.getY() + 1.0, owner.getZ(), 125, 0.9, 1.2, 0.9, 0.05);
@@ -167,7 +167,7 @@ public final class WeatherControlManager {
          StandManifestationManager.animateNamed(owner, "weather_report_atmospheric_armor", 24L);
          if (owner instanceof ServerPlayer) {
             ServerPlayer player = (ServerPlayer)owner;
-            StandData.setMode(player, "atmospheric_armor", 600L);
+            StandData.setMode(player, "atmospheric_armor", ATMOSPHERIC_ARMOR_DURATION_TICKS);
             StandAbilityEngine.feedback(player, "ATMOSPHERIC ARMOR: RESPIRATION VIII / JUMP BOOST VI", ChatFormatting.AQUA);
          }
 
@@ -193,17 +193,17 @@ public final class WeatherControlManager {
          Vec3 start = owner.getEyePosition().add(direction.scale(1.7)).add(0.0, -0.65, 0.0);
          // Strength scales linearly from 0.35 to 1.0 with charge: 100 ticks gives 0.35 + 0.65 *
          // 0.5 = 0.675, and 200 or more gives 1.0.
-         double strength = 0.35 + 0.65 * Math.min(1.0, (double)chargeTicks / 200.0);
+         double strength = 0.35 + 0.65 * Math.min(1.0, (double)chargeTicks / TORNADO_MAX_CHARGE_TICKS);
          // Only a full 200-tick charge produces the maximum tornado, which uses the larger
          // 16-radius, 32-high tapered shape and swirling pull.
-         boolean maximum = chargeTicks >= 200;
-         WeatherControlManager.Tornado tornado = new WeatherControlManager.Tornado(UUID.randomUUID(), owner.getUUID(), level.dimension(), start, direction.scale(0.75), level.getGameTime() + 134L, strength, maximum);
+         boolean maximum = chargeTicks >= TORNADO_MAX_CHARGE_TICKS;
+         WeatherControlManager.Tornado tornado = new WeatherControlManager.Tornado(UUID.randomUUID(), owner.getUUID(), level.dimension(), start, direction.scale(TORNADO_SPEED), level.getGameTime() + TORNADO_RANGE_TICKS, strength, maximum);
          TORNADOES.put(tornado.id, tornado);
          level.sendParticles(ParticleTypes.CLOUD, start.x, start.y + (maximum ? 12.0 : 2.5), start.z, maximum ? 180 : 75, maximum ? 8.0 : 1.3, maximum ? 12.0 : 2.4, maximum ? 8.0 : 1.3, 0.08);
-         level.playSound((Player)null, owner.blockPosition(), SoundEvents.PHANTOM_FLAP, SoundSource.PLAYERS, 1.4F, 0.65F);
+         level.playSound(null, owner.blockPosition(), SoundEvents.PHANTOM_FLAP, SoundSource.PLAYERS, 1.4F, 0.65F);
          StandManifestationManager.animateNamed(owner, "weather_report_tornado", 25L);
          if (owner instanceof ServerPlayer player) {
-            StandAbilityEngine.feedback(player, maximum ? "MAXIMUM HURRICANE: 32x32x32" : "HURRICANE - " + chargeTicks + "/200", ChatFormatting.AQUA);
+            StandAbilityEngine.feedback(player, maximum ? "MAXIMUM HURRICANE: 32x32x32" : "HURRICANE - " + chargeTicks + "/" + TORNADO_MAX_CHARGE_TICKS, ChatFormatting.AQUA);
          }
 
          return true;
@@ -214,7 +214,7 @@ public final class WeatherControlManager {
     * Launches at full charge, so this always produces the maximum tornado.
     */
    public static boolean launchTornado(LivingEntity owner) {
-      return launchTornado(owner, 200);
+      return launchTornado(owner, TORNADO_MAX_CHARGE_TICKS);
    }
 
    public static boolean activateHeavyWeather(LivingEntity owner) {
@@ -225,11 +225,11 @@ public final class WeatherControlManager {
          // over the full world height; the +1 makes the max edge the far side of the last chunk.
          int centerChunkX = (int)Math.floor(owner.getX()) >> 4;
          int centerChunkZ = (int)Math.floor(owner.getZ()) >> 4;
-         double minX = (double)((centerChunkX - 7) * 16);
-         double maxX = (double)((centerChunkX + 7 + 1) * 16);
-         double minZ = (double)((centerChunkZ - 7) * 16);
-         double maxZ = (double)((centerChunkZ + 7 + 1) * 16);
-         AABB field = new AABB(minX, (double)level.getMinY(), minZ, maxX, (double)level.getMaxY(), maxZ);
+         double minX = (centerChunkX - HEAVY_WEATHER_CHUNK_RADIUS) * 16;
+         double maxX = (centerChunkX + HEAVY_WEATHER_CHUNK_RADIUS + 1) * 16;
+         double minZ = (centerChunkZ - HEAVY_WEATHER_CHUNK_RADIUS) * 16;
+         double maxZ = (centerChunkZ + HEAVY_WEATHER_CHUNK_RADIUS + 1) * 16;
+         AABB field = new AABB(minX, level.getMinY(), minZ, maxX, level.getMaxY(), maxZ);
          int affected = 0;
 
          LivingEntity target;
@@ -240,13 +240,13 @@ public final class WeatherControlManager {
          }).iterator(); targets.hasNext(); ++affected) {
             target = (LivingEntity)targets.next();
             target.getPersistentData().putInt("jjba_snail_stage", 3);
-            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 600, 8, true, true), owner);
-            target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 600, 3, true, true), owner);
+            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, HEAVY_WEATHER_DURATION_TICKS, 8, true, true), owner);
+            target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, HEAVY_WEATHER_DURATION_TICKS, 3, true, true), owner);
          }
 
          level.sendParticles(ParticleTypes.END_ROD, owner.getX(), owner.getY() + 5.0, owner.getZ(), 420, 18.0, 5.0, 18.0, 0.08);
          level.sendParticles(ParticleTypes.WAX_ON, owner.getX(), owner.getY() + 5.0, owner.getZ(), 260, 18.0, 4.0, 18.0, 0.04);
-         level.playSound((Player)null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 2.0F, 0.5F);
+         level.playSound(null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 2.0F, 0.5F);
          StandManifestationManager.animateNamed(owner, "weather_report_heavy_weather", 36L);
          if (owner instanceof ServerPlayer player) {
             StandData.setMode(player, "heavy_weather", 50L);
@@ -266,17 +266,17 @@ public final class WeatherControlManager {
          maintainRain(level, true);
          // Frogs fall for 500 ticks; spawned frogs then linger until 600 ticks after that, when
          // the storm and any remaining frogs are removed.
-         STORMS.put(owner.getUUID(), new WeatherControlManager.FrogStorm(owner.getUUID(), level.dimension(), now + 500L, now + 500L + 600L));
+         STORMS.put(owner.getUUID(), new WeatherControlManager.FrogStorm(owner.getUUID(), level.dimension(), now + FROG_RAIN_DURATION_TICKS, now + FROG_RAIN_DURATION_TICKS + FROG_CLEANUP_TICKS));
          level.sendParticles(ParticleTypes.CLOUD, owner.getX(), owner.getY() + 10.0, owner.getZ(), 380, 30.0, 7.0, 30.0, 0.12);
          level.sendParticles(ParticleTypes.HAPPY_VILLAGER, owner.getX(), owner.getY() + 8.0, owner.getZ(), 180, 26.0, 6.0, 26.0, 0.12);
-         level.playSound((Player)null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 2.0F, 0.65F);
+         level.playSound(null, owner.blockPosition(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 2.0F, 0.65F);
          StandManifestationManager.animateNamed(owner, "weather_report_frog_rain", 42L);
          if (owner instanceof ServerPlayer) {
             ServerPlayer player = (ServerPlayer)owner;
-            StandData.setMode(player, "frog_rain", 500L);
+            StandData.setMode(player, "frog_rain", FROG_RAIN_DURATION_TICKS);
             StandAbilityEngine.feedback(player, "MASSIVE FROG RAIN - TOXIC STORM", ChatFormatting.DARK_GREEN);
          } else {
-            MobStandData.setState(owner, "frog_rain", 500L);
+            MobStandData.setState(owner, "frog_rain", FROG_RAIN_DURATION_TICKS);
          }
 
          return true;
@@ -307,11 +307,11 @@ public final class WeatherControlManager {
       while(ids.hasNext()) {
          UUID id = (UUID)ids.next();
          ServerPlayer owner = server.getPlayerList().getPlayer(id);
-         Long started = (Long)TORNADO_CHARGES.get(id);
+         Long started = TORNADO_CHARGES.get(id);
          // A charge is dropped without launching if the player logs out, dies or no longer has a
          // weather stand.
          if (owner != null && owner.isAlive() && ownsWeatherStand(owner)) {
-            if (now - started >= 200L) {
+            if (now - started >= TORNADO_MAX_CHARGE_TICKS) {
                releaseTornadoCharge(owner);
             } else if (now % 4L == 0L) {
                owner.level().sendParticles(ParticleTypes.CLOUD, owner.getX(), owner.getY() + 1.2, owner.getZ(), 18, 1.4, 1.2, 1.4, 0.05);
@@ -396,9 +396,9 @@ public final class WeatherControlManager {
                }
 
                // The maximum tornado only queries for targets every third tick
-               if (!tornado.maximum || now % 3L == 0L) {
-                  double radius = tornado.maximum ? 16.0 : 10.0;
-                  double height = tornado.maximum ? 32.0 : 20.0;
+               if (!tornado.maximum || now % MAX_TORNADO_QUERY_INTERVAL == 0L) {
+                  double radius = tornado.maximum ? MAX_TORNADO_RADIUS : TORNADO_RADIUS;
+                  double height = tornado.maximum ? MAX_TORNADO_HEIGHT : TORNADO_HEIGHT;
                   AABB collision = new AABB(tornado.position.x - radius, tornado.position.y, tornado.position.z - radius, tornado.position.x + radius, tornado.position.y + height, tornado.position.z + radius);
                   Iterator targets = level.getEntitiesOfClass(LivingEntity.class, collision, (candidate) -> {
                      return validWeatherTarget(owner, candidate) && insideTornado(tornado, candidate, radius, height);
@@ -408,9 +408,9 @@ public final class WeatherControlManager {
                      LivingEntity target = (LivingEntity)targets.next();
                      // Per-target cooldown: an entity is hit again only after 6 ticks in a maximum
                      // tornado or 18 in a normal one.
-                     long nextHit = (Long)tornado.affected.getOrDefault(target.getUUID(), 0L);
+                     long nextHit = tornado.affected.getOrDefault(target.getUUID(), 0L);
                      if (!(now < nextHit)) {
-                        tornado.affected.put(target.getUUID(), now + (long)(tornado.maximum ? 6 : 18));
+                        tornado.affected.put(target.getUUID(), now + (tornado.maximum ? 6 : 18));
                         Vec3 forward = tornado.velocity.normalize().scale(0.9 * tornado.strength);
                         Vec3 radial = target.position().subtract(tornado.position).multiply(1.0, 0.0, 1.0);
                         // Near the axis (under 0.1 blocks horizontally) the radial direction is
@@ -420,7 +420,7 @@ public final class WeatherControlManager {
                         // The tangent is the radial vector turned 90 degrees in the horizontal
                         // plane, giving the maximum tornado its swirl.
                         Vec3 tangent = radial.lengthSqr() < 0.01 ? Vec3.ZERO : new Vec3(-radial.z, 0.0, radial.x).normalize().scale(tornado.maximum ? 0.32 : 0.0);
-                        double lift = tornado.maximum ? 1.85 : 3.2;
+                        double lift = tornado.maximum ? 1.85 : TORNADO_LAUNCH_Y;
                         target.setDeltaMovement(target.getDeltaMovement().add(forward).add(inward).add(tangent).add(0.0, lift * tornado.strength, 0.0));
                         // Fall distance is reset on every launch so the lift itself does not build
                         // up lethal fall damage.
@@ -463,10 +463,10 @@ public final class WeatherControlManager {
       for(int i = 0; i < count; ++i) {
          // Particles cycle over 24 rings, 1.35 blocks apart, in the maximum tornado, and over 6
          // rings, 0.95 blocks apart, in the normal one.
-         double height = maximum ? (double)(i % 24) * 1.35 : (double)(i % 6) * 0.95;
-         double fraction = maximum ? height / 32.0 : height / 20.0;
+         double height = maximum ? (i % 24) * 1.35 : (i % 6) * 0.95;
+         double fraction = maximum ? height / MAX_TORNADO_HEIGHT : height / TORNADO_HEIGHT;
          double radius = maximum ? 2.0 + fraction * 14.0 : 0.45 + height * 0.28;
-         double angle = (double)now * (maximum ? 0.34 : 0.58) + (double)i * (maximum ? 0.73 : 1.71);
+         double angle = now * (maximum ? 0.34 : 0.58) + i * (maximum ? 0.73 : 1.71);
          level.sendParticles(ParticleTypes.CLOUD, base.x + Math.cos(angle) * radius, base.y + height, base.z + Math.sin(angle) * radius, 1, maximum ? 0.22 : 0.08, maximum ? 0.22 : 0.08, maximum ? 0.22 : 0.08, 0.015);
       }
 
@@ -498,10 +498,10 @@ public final class WeatherControlManager {
                removeFrogs(storm, level);
                storms.remove();
             } else {
-               if (now < storm.endsAt && now % 4L == 0L && storm.frogs.size() < 450) {
+               if (now < storm.endsAt && now % FROG_SPAWN_INTERVAL_TICKS == 0L && storm.frogs.size() < MAX_ACTIVE_FROGS_PER_OWNER) {
                   // Spawns at most 10 frogs every 4 ticks without exceeding 450 live frogs per
                   // owner; near the cap, e.g. at 445, only 5 are attempted.
-                  int amount = Math.min(10, 450 - storm.frogs.size());
+                  int amount = Math.min(FROG_SPAWN_BATCH, MAX_ACTIVE_FROGS_PER_OWNER - storm.frogs.size());
 
                   for(int i = 0; i < amount; ++i) {
                      spawnToxicFrog(level, owner, storm, now);
@@ -537,10 +537,10 @@ public final class WeatherControlManager {
 
       for(int band = 0; band < colors.length; ++band) {
          for(int point = 0; point <= 40; ++point) {
-            double angle = 3.141592653589793 * (double)point / 40.0;
+            double angle = 3.141592653589793 * point / 40.0;
             // Each band is 1.35 blocks inside the previous one, from radius 52 down to 52 - 6 *
             // 1.35 = 43.9.
-            double radius = 52.0 - (double)band * 1.35;
+            double radius = 52.0 - band * 1.35;
             level.sendParticles(new DustParticleOptions(colors[band], 2.3F), owner.getX() + Math.cos(angle) * radius, owner.getY() + 2.0 + Math.sin(angle) * radius, owner.getZ() + 24.0, 1, 0.0, 0.0, 0.0, 0.0);
          }
       }
@@ -548,18 +548,18 @@ public final class WeatherControlManager {
    }
 
    private static void spawnToxicFrog(ServerLevel level, LivingEntity owner, WeatherControlManager.FrogStorm storm, long now) {
-      Frog frog = (Frog)EntityType.FROG.create(level, EntitySpawnReason.EVENT);
+      Frog frog = EntityType.FROG.create(level, EntitySpawnReason.EVENT);
       if (frog != null) {
          // Picks a chunk within 2 of the owner's chunk (a 5 x 5 area); the spawn is skipped rather
          // than loading a chunk that is not present.
          int chunkX = ((int)Math.floor(owner.getX()) >> 4) + level.getRandom().nextInt(5) - 2;
          int chunkZ = ((int)Math.floor(owner.getZ()) >> 4) + level.getRandom().nextInt(5) - 2;
          if (level.hasChunk(chunkX, chunkZ)) {
-            double x = (double)(chunkX * 16) + level.getRandom().nextDouble() * 16.0;
-            double z = (double)(chunkZ * 16) + level.getRandom().nextDouble() * 16.0;
+            double x = chunkX * 16 + level.getRandom().nextDouble() * 16.0;
+            double z = chunkZ * 16 + level.getRandom().nextDouble() * 16.0;
             // Frogs drop from 24 to 36 blocks above the owner, capped 4 blocks under the world's
             // top.
-            double y = Math.min((double)(level.getMaxY() - 4), owner.getY() + 24.0 + (double)level.getRandom().nextInt(13));
+            double y = Math.min(level.getMaxY() - 4, owner.getY() + 24.0 + level.getRandom().nextInt(13));
             frog.snapTo(x, y, z, level.getRandom().nextFloat() * 360.0F, 0.0F);
             frog.setDeltaMovement(0.0, -0.15, 0.0);
             // Frogs are invulnerable and marked as temporary ability entities, which also excludes
@@ -652,10 +652,10 @@ public final class WeatherControlManager {
       if (now % 10L != 0L) {
          return null;
       } else {
-         Optional closest = level.getEntitiesOfClass(LivingEntity.class, frog.getBoundingBox().inflate(24.0), (candidate) -> {
+         Optional<LivingEntity> closest = level.getEntitiesOfClass(LivingEntity.class, frog.getBoundingBox().inflate(24.0), (candidate) -> {
             return validWeatherTarget(owner, candidate);
          }).stream().min(Comparator.comparingDouble(frog::distanceToSqr));
-         LivingEntity nearest = (LivingEntity)closest.orElse((Object)null);
+         LivingEntity nearest = closest.orElse(null);
          if (nearest != null) {
             frog.getPersistentData().putString("jjba_weather_target", nearest.getUUID().toString());
          } else {
@@ -684,7 +684,7 @@ public final class WeatherControlManager {
       // A victim already poisoned keeps its original countdown; later frog hits do not extend or
       // reset it.
       if (!TOXINS.containsKey(target.getUUID())) {
-         long expires = now + 200L;
+         long expires = now + FROG_TOXIN_TICKS;
          TOXINS.put(target.getUUID(), new WeatherControlManager.Toxin(target.getUUID(), ownerId, expires));
          target.getPersistentData().putLong("jjba_frog_poison_doom", expires);
          target.getPersistentData().putString("jjba_frog_poison_owner", ownerId.toString());
@@ -697,7 +697,7 @@ public final class WeatherControlManager {
          if (target.level() instanceof ServerLevel) {
             ServerLevel level = (ServerLevel)target.level();
             level.sendParticles(ParticleTypes.ITEM_SLIME, target.getX(), target.getY() + 1.0, target.getZ(), 45, 0.5, 0.8, 0.5, 0.08);
-            level.playSound((Player)null, target.blockPosition(), SoundEvents.FROG_HURT, SoundSource.HOSTILE, 1.2F, 0.6F);
+            level.playSound(null, target.blockPosition(), SoundEvents.FROG_HURT, SoundSource.HOSTILE, 1.2F, 0.6F);
          }
 
       }
@@ -789,7 +789,7 @@ public final class WeatherControlManager {
          return storm.dimension.equals(dimension) && !storm.weatherReleased;
       });
       if (!rainStillActive && !stormStillActive) {
-         WeatherControlManager.DimensionWeatherState original = (WeatherControlManager.DimensionWeatherState)WEATHER_STATES.remove(dimension);
+         WeatherControlManager.DimensionWeatherState original = WEATHER_STATES.remove(dimension);
          ServerLevel level = server == null ? null : server.getLevel(dimension);
          if (level != null && original != null && !original.wasAlreadyRaining) {
             WeatherData weather = level.getWeatherData();
@@ -884,7 +884,7 @@ public final class WeatherControlManager {
     * cleanup and storm cleanup are skipped.
     */
    public static void stopFor(UUID ownerId, MinecraftServer server) {
-      WeatherControlManager.RainToggle rain = (WeatherControlManager.RainToggle)RAIN_USERS.remove(ownerId);
+      WeatherControlManager.RainToggle rain = RAIN_USERS.remove(ownerId);
       if (rain != null) {
          releaseWeatherIfUnused(rain.dimension, server);
       }
@@ -894,7 +894,7 @@ public final class WeatherControlManager {
          currentOwner.getPersistentData().remove("jjba_weather_rain_active");
       }
 
-      WeatherControlManager.ArmorState armor = (WeatherControlManager.ArmorState)ARMORS.remove(ownerId);
+      WeatherControlManager.ArmorState armor = ARMORS.remove(ownerId);
       LivingEntity entity;
       if (armor != null) {
          entity = server == null ? null : findLiving(server, ownerId);
@@ -907,7 +907,7 @@ public final class WeatherControlManager {
          return tornado.owner.equals(ownerId);
       });
       TORNADO_CHARGES.remove(ownerId);
-      WeatherControlManager.FrogStorm storm = (WeatherControlManager.FrogStorm)STORMS.remove(ownerId);
+      WeatherControlManager.FrogStorm storm = STORMS.remove(ownerId);
       if (storm != null && server != null) {
          removeFrogs(storm, server.getLevel(storm.dimension));
          releaseWeatherIfUnused(storm.dimension, server);
