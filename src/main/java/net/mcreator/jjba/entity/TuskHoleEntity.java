@@ -31,7 +31,7 @@ public final class TuskHoleEntity extends ThrowableItemProjectile {
 	private int nextHitTick;
 
 	public TuskHoleEntity(EntityType<? extends TuskHoleEntity> type, Level level) {
-		super((EntityType) type, level);
+		super(type, level);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public final class TuskNailEntity extends ThrowableItemProjectile {
 	private int attackType;
 
 	public TuskNailEntity(EntityType<? extends TuskNailEntity> type, Level level) {
-		super((EntityType) type, level);
+		super(type, level);
 	}
 
 	@Override

@@ -26,7 +26,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -109,13 +108,13 @@ public final class BohemianRhapsodyStoryManager {
 	public static void ensureBooks(ServerPlayer player) {
 		if (!StandData.tag(player).getBooleanOr("bohemianGoatBookIssued", false)) {
 			if (!hasOwnedBook(player, StoryType.GOATS))
-				give(player, ((BohemianStoryBookItem) StandModContent.WOLF_AND_SEVEN_YOUNG_GOATS.get())
+				give(player, StandModContent.WOLF_AND_SEVEN_YOUNG_GOATS.get()
 						.bind(player.getUUID()));
 			StandData.tag(player).putBoolean("bohemianGoatBookIssued", true);
 		}
 		if (!StandData.tag(player).getBooleanOr("bohemianRedBookIssued", false)) {
 			if (!hasOwnedBook(player, StoryType.RED_HOOD))
-				give(player, ((BohemianStoryBookItem) StandModContent.LITTLE_RED_RIDING_HOOD.get())
+				give(player, StandModContent.LITTLE_RED_RIDING_HOOD.get()
 						.bind(player.getUUID()));
 			StandData.tag(player).putBoolean("bohemianRedBookIssued", true);
 		}
@@ -315,7 +314,7 @@ public final class BohemianRhapsodyStoryManager {
 		// Appears 5 blocks behind where the victim faces and 1 block up.
 		Vec3 spawn = victim.position().add(victim.getLookAngle().scale(-5)).add(0, 1, 0);
 		if (session.type == StoryType.GOATS) {
-			StoryGoatEntity goat = ((EntityType<StoryGoatEntity>) StandModContent.STORY_GOAT.get())
+			StoryGoatEntity goat = StandModContent.STORY_GOAT.get()
 					.create(level, EntitySpawnReason.EVENT);
 			if (goat == null)
 				return;
@@ -324,7 +323,7 @@ public final class BohemianRhapsodyStoryManager {
 			level.addFreshEntity(goat);
 			session.hunter = goat.getUUID();
 		} else {
-			BigBadWolfEntity wolf = ((EntityType<BigBadWolfEntity>) StandModContent.BIG_BAD_WOLF.get())
+			BigBadWolfEntity wolf = StandModContent.BIG_BAD_WOLF.get()
 					.create(level, EntitySpawnReason.EVENT);
 			if (wolf == null)
 				return;

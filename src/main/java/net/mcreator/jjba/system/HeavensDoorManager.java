@@ -134,7 +134,7 @@ public final class HeavensDoorManager {
             mob.getNavigation().stop();
             mob.setTarget(null);
         }
-        HeavensDoorPageEntity pages = (HeavensDoorPageEntity) StandModContent.HEAVENS_DOOR_PAGES.get().create(editor.level(), EntitySpawnReason.EVENT);
+        HeavensDoorPageEntity pages = StandModContent.HEAVENS_DOOR_PAGES.get().create(editor.level(), EntitySpawnReason.EVENT);
         if (pages != null) {
             pages.getPersistentData().putString("jjba_hd_target", target.getUUID().toString());
             // The pages float near the top of the target, but never lower than 0.65. For a

@@ -286,7 +286,7 @@ public final class JailHouseLockEffectManager {
 	private static ServerPlayer nearestActiveOwner(LivingEntity entity, ServerLevel level) {
 		// Picks the closest qualifying owner within 32 blocks, so overlapping owners do not both
 		// apply.
-		return (ServerPlayer) level.players().stream()
+		return level.players().stream()
 				.filter(player -> player != entity && player.isAlive() && StandData.hasStand(player, StandType.JAIL_HOUSE_LOCK)
 						&& StandData.isSummoned(player) && player.distanceToSqr(entity) <= OWNER_INFLUENCE_RANGE * OWNER_INFLUENCE_RANGE)
 				.min(Comparator.comparingDouble(player -> player.distanceToSqr(entity))).orElse(null);

@@ -24,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.ItemLike;
 
 public final class PaleSnakeDiscManager {
     /**
@@ -61,7 +60,7 @@ public final class PaleSnakeDiscManager {
             return false;
         }
         UUID soulId = UUID.randomUUID();
-        ItemStack soul = new ItemStack((ItemLike) StandModContent.MEMORY_DISC.get());
+        ItemStack soul = new ItemStack(StandModContent.MEMORY_DISC.get());
         CustomData.update(DataComponents.CUSTOM_DATA, soul, tag -> {
             tag.putBoolean("valid", true);
             tag.putString("discType", "soul");
@@ -83,7 +82,7 @@ public final class PaleSnakeDiscManager {
         // Players and mobs keep their stand in separate stores.
         StandType stolen = target instanceof ServerPlayer player ? StandData.getStand(player) : MobStandData.getStand(target);
         if (stolen != StandType.NONE) {
-            ItemStack standDisc = new ItemStack((ItemLike) StandModContent.STAND_DISC.get());
+            ItemStack standDisc = new ItemStack(StandModContent.STAND_DISC.get());
             UUID discId = UUID.randomUUID();
             CustomData.update(DataComponents.CUSTOM_DATA, standDisc, tag -> {
                 tag.putString("jjba_stand", stolen.id());

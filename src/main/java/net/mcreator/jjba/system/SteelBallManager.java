@@ -16,7 +16,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -94,7 +93,7 @@ public final class SteelBallManager {
 			// times out, so looking away and back within the same hold restarts the timer but
 			// never yields a second ball.
 			if (!state.forged && now - state.forgeStartedAt >= FORGE_TICKS) {
-				ItemStack steelBall = new ItemStack((ItemLike) StandModContent.STEEL_BALL.get());
+				ItemStack steelBall = new ItemStack(StandModContent.STEEL_BALL.get());
 				// A full inventory drops the ball at the player instead of losing it.
 				if (!player.getInventory().add(steelBall)) {
 					player.drop(steelBall, false);

@@ -144,7 +144,7 @@ public final class VampireManager {
         if (value) {
             refreshVampireAttributes(player);
             // Refresh the attributes first so the full heal uses the raised maximum.
-            player.setHealth((float) player.getMaxHealth());
+            player.setHealth(player.getMaxHealth());
             ServerLevel level = player.level();
             level.sendParticles(ParticleTypes.DAMAGE_INDICATOR, player.getX(), player.getY() + 1.0D, player.getZ(), 90, 1.1D, 1.1D, 1.1D, 0.18D);
             level.sendParticles(ParticleTypes.SMOKE, player.getX(), player.getY() + 1.0D, player.getZ(), 70, 0.8D, 1.0D, 0.8D, 0.08D);
@@ -157,7 +157,7 @@ public final class VampireManager {
             player.removeEffect(MobEffects.RESISTANCE);
             // Clamp health after the +20 modifier is removed, so current health is not left above
             // the new maximum.
-            player.setHealth(Math.min(player.getHealth(), (float) player.getMaxHealth()));
+            player.setHealth(Math.min(player.getHealth(), player.getMaxHealth()));
         }
 
         VampireNetwork.sync(player);
@@ -528,7 +528,7 @@ public final class VampireManager {
         refreshVampireAttributes(player);
         // After respawn, health is clamped to the maximum in case the health modifier is no longer
         // applied.
-        player.setHealth(Math.min(player.getHealth(), (float) player.getMaxHealth()));
+        player.setHealth(Math.min(player.getHealth(), player.getMaxHealth()));
         VampireNetwork.sync(player);
     }
 
