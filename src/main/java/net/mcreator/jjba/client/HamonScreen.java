@@ -111,10 +111,10 @@ public final class HamonScreen extends Screen {
         g.text(this.font, "Level " + s.level() + "  XP " + s.xp() + "/" + s.nextXp() + "  Points " + s.points(), left, top + 18, 0xFFFFFFFF);
         if (s.missionActive()) {
             g.text(this.font, "Training mission (both required)", left, top + 32, 0xFFFFD36D);
-            // Both counters appear to be tick counts, so swimming divides by 20 ticks per second
-            // and the second value by 24000 ticks per day.
-            g.text(this.font, "Underwater: " + (s.swimming() / 20) + "/120s", left, top + 40, 0xFFFFFFFF);
-            g.text(this.font, "Survive: " + (s.mobKills() / 24000) + "/2 days", left + 170, top + 40, 0xFFFFFFFF);
+            // Both counters are tick counts, so the underwater ticks divide by 20 ticks per second
+            // and the survival ticks by 24000 ticks per day.
+            g.text(this.font, "Underwater: " + (s.underwaterTicks() / 20) + "/120s", left, top + 40, 0xFFFFFFFF);
+            g.text(this.font, "Survive: " + (s.survivalTicks() / 24000) + "/2 days", left + 170, top + 40, 0xFFFFFFFF);
         } else { g.text(this.font, "Style: " + s.style(), left, top + 38, 0xFFBDEFE7); g.text(this.font, "Energy: " + Math.round(s.energy()) + "/" + Math.round(s.maxEnergy()), left + 190, top + 38, 0xFFBDEFE7); }
         if (!pendingStyle.isBlank()) g.text(this.font, "Click " + pendingStyle + " again to confirm", left, this.height - 96, 0xFFFFD36D);
         if (s.learned() && !s.missionActive()) g.text(this.font, "Technique slots (click to cycle unlocked style techniques)", left, this.height - 86, 0xFF6DE6D2);

@@ -312,9 +312,9 @@ public final class StandClient {
                 ? "Energy: " + Math.round(state.energy()) + "/" + Math.round(state.maxEnergy())
                 : "HAMON TRIAL", x, y + 12, 0xFFFFFFFF);
         if (state.missionActive()) {
-            // The swimming value is divided by 20 to turn ticks into seconds.
+            // The underwater ticks are divided by 20 to turn them into seconds.
             graphics.text(minecraft.font,
-                    "U " + state.swimming() / 20 + "/120s  D " + state.mobKills() / 24000 + "/2",
+                    "U " + state.underwaterTicks() / 20 + "/120s  D " + state.survivalTicks() / 24000 + "/2",
                     x, y + 24, 0xFFFFD36D);
         }
     }
