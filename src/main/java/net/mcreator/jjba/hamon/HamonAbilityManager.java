@@ -45,9 +45,9 @@ public final class HamonAbilityManager {
 	 * Ids are fixed so ensureModifier can detect an existing copy and never stack the modifier.
 	 */
 	private static final AttributeModifier DEFENSE = new AttributeModifier(
-			DEFENSE_ID, 4.0, AttributeModifier.Operation.ADD_VALUE);
+			DEFENSE_ID, HamonConfig.DEFENSE_ARMOR_BONUS, AttributeModifier.Operation.ADD_VALUE);
 	private static final AttributeModifier LEGS = new AttributeModifier(
-			LEGS_ID, 0.045, AttributeModifier.Operation.ADD_VALUE);
+			LEGS_ID, HamonConfig.LEGS_SPEED_BONUS, AttributeModifier.Operation.ADD_VALUE);
 
 	private HamonAbilityManager() {
 	}
@@ -68,13 +68,13 @@ public final class HamonAbilityManager {
 
 		// The drains are checked one after another and each stops only its own channel when energy
 		// runs out; all three together cost 1.25 per tick before regeneration.
-		if (HamonData.activeFists(player) && !HamonData.consumeEnergy(player, 0.30)) {
+		if (HamonData.activeFists(player) && !HamonData.consumeEnergy(player, HamonConfig.FISTS_COST_PER_TICK)) {
 			HamonData.setActiveFists(player, false);
 		}
-		if (HamonData.activeDefense(player) && !HamonData.consumeEnergy(player, 0.55)) {
+		if (HamonData.activeDefense(player) && !HamonData.consumeEnergy(player, HamonConfig.DEFENSE_COST_PER_TICK)) {
 			HamonData.setActiveDefense(player, false);
 		}
-		if (HamonData.activeLegs(player) && !HamonData.consumeEnergy(player, 0.40)) {
+		if (HamonData.activeLegs(player) && !HamonData.consumeEnergy(player, HamonConfig.LEGS_COST_PER_TICK)) {
 			HamonData.setActiveLegs(player, false);
 		}
 		// Regeneration comes after the drains, so a channel shuts off once energy cannot cover its
@@ -96,7 +96,7 @@ public final class HamonAbilityManager {
 		}
 		if (HamonData.activeLegs(player) && player.horizontalCollision
 				&& HamonData.hasSkill(player, HamonSkill.WALL_CLIMB)
-				&& HamonData.consumeEnergy(player, 0.70)) {
+				&& HamonData.consumeEnergy(player, HamonConfig.WALL_CLIMB_COST_PER_TICK)) {
 			Vec3 velocity = player.getDeltaMovement();
 			// Climbing: horizontal speed is cut to 80% and vertical speed is clamped to 0.20 to
 			// 0.42, which lifts the player even while falling.
@@ -333,7 +333,7 @@ public final class HamonAbilityManager {
 				&& HamonData.hasSkill(attacker, HamonSkill.HAMON_FISTS)
 				&& victim != attacker
 				&& event.getSource().getDirectEntity() == attacker) {
-			event.setAmount(event.getAmount() + 8.0F);
+			event.setAmount(event.getAmount() + (float) HamonConfig.FISTS_DAMAGE_BONUS);
 			HamonData.addXp(attacker, 1);
 		}
 	}

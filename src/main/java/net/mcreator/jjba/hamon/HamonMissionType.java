@@ -5,9 +5,9 @@ package net.mcreator.jjba.hamon;
  */
 public enum HamonMissionType {
 
-    DEFEAT_HOSTILES("defeat_hostiles", "Defeat hostile mobs", 48_000),
-    TRAVEL("travel", "Travel on foot", 2_000),
-    SURVIVE("survive", "Train for time", 48_000);
+    DEFEAT_HOSTILES("defeat_hostiles", "Defeat hostile mobs", HamonConfig.MISSION_HOSTILES_TARGET),
+    TRAVEL("travel", "Travel on foot", HamonConfig.MISSION_TRAVEL_TARGET),
+    SURVIVE("survive", "Train for time", HamonConfig.MISSION_SURVIVE_TARGET);
 
     private final String id;
     private final String displayName;

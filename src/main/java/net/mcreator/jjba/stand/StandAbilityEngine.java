@@ -877,7 +877,7 @@ public final class StandAbilityEngine {
             // Damage rises with hold time: under 20 ticks 8, under 40 8.5, under 60 9, then 10.
             // Elapsed is capped at 79.
             int elapsed = (int) Math.min(BARRAGE_MAX_HOLD_TICKS - 1L, now - state.startedAt);
-            float amount = elapsed < 20 ? 8.0F : elapsed < 40 ? 8.5F : elapsed < 60 ? 9.0F : 10.0F;
+            float amount = elapsed < 20 ? BARRAGE_BASE_DAMAGE : elapsed < 40 ? 8.5F : elapsed < 60 ? 9.0F : 10.0F;
             // Knockback is horizontal only, 0.18 per punch. It is left unnormalized only when the
             // target sits on the origin.
             Vec3 knockback = target.position().subtract(origin).multiply(1.0D, 0.0D, 1.0D);

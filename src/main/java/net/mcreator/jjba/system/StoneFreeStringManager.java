@@ -329,7 +329,7 @@ public final class StoneFreeStringManager {
                     // A target must lie within 16 blocks of the eyes and inside the aim cone: a
                     // dot product of at least 0.78 is about 39 degrees off the look direction. It
                     // also needs line of sight.
-                    return toward.lengthSqr() <= 16.0D * 16.0D && toward.normalize().dot(look) >= 0.78D && player.hasLineOfSight(target);
+                    return toward.lengthSqr() <= GRAB_RANGE * GRAB_RANGE && toward.normalize().dot(look) >= 0.78D && player.hasLineOfSight(target);
                 })
                 .min(Comparator.comparingDouble(player::distanceToSqr))
                 .orElse(null);

@@ -75,8 +75,8 @@ public final class UnderWorldMemoryManager {
 	private static final int PLANE_SHELL_THICKNESS = 4;
 	private static final SavedDataType<ArenaSavedData> ARENA_DATA = new SavedDataType<>(Identifier.fromNamespaceAndPath("jjba", "under_world_arena"),
 			ArenaSavedData::new, ArenaSavedData.CODEC);
-	private static final int C_RADIUS = 40;
-	private static final int V_RADIUS = 48;
+	private static final int PLANE_MEMORY_RADIUS = 40;
+	private static final int CATASTROPHE_MEMORY_RADIUS = 48;
 	private static final int PREPARATION_TIMEOUT_TICKS = 400;
 	private static final int PORTAL_LIFETIME = 900;
 
@@ -193,7 +193,7 @@ public final class UnderWorldMemoryManager {
 		ensureArenas(level);
 		if (!planeValidated)
 			return fail(owner, "Plane Memory repair is still in progress: " + planeValidationFailure + '.');
-		List<LivingEntity> targets = collect(owner, 40);
+		List<LivingEntity> targets = collect(owner, PLANE_MEMORY_RADIUS);
 		if (targets.isEmpty())
 			return fail(owner, "No living memories are close enough to excavate.");
 		planeEvent = MemoryEvent.plane(owner, targets, level.getServer().overworld().getGameTime());
@@ -238,7 +238,7 @@ public final class UnderWorldMemoryManager {
 	 * cooldown or mastery spent.
 	 */
 	private static boolean activateCatastrophe(ServerPlayer owner, ServerLevel level) {
-		List<LivingEntity> targets = collect(owner, V_RADIUS);
+		List<LivingEntity> targets = collect(owner, CATASTROPHE_MEMORY_RADIUS);
 		if (targets.isEmpty())
 			return fail(owner, "No living memories are close enough to excavate.");
 
@@ -973,12 +973,12 @@ public final class UnderWorldMemoryManager {
 
 	private static AABB planeCavernBounds() {
 		// The +1 on the maximum edges makes the last block row inclusive in contains().
-		return new AABB(PLANE.getX() - 70, PLANE_CAVERN_MIN_Y, PLANE.getZ() - 50,
-				PLANE.getX() + 70 + 1, PLANE_CAVERN_MAX_Y + 1, PLANE.getZ() + 50 + 1);
+		return new AABB(PLANE.getX() - PLANE_CAVERN_RX, PLANE_CAVERN_MIN_Y, PLANE.getZ() - PLANE_CAVERN_RZ,
+				PLANE.getX() + PLANE_CAVERN_RX + 1, PLANE_CAVERN_MAX_Y + 1, PLANE.getZ() + PLANE_CAVERN_RZ + 1);
 	}
 
 	private static AABB catastropheBounds() {
-		BlockPos b = CATASTROPHE.offset(-42, 28, 0);
+		BlockPos b = CAT_PLANE_ANCHOR;
 		// This box matches the hull that buildCatastrophePlane places: 72 long, 8 high and z
 		// -5..5.
 		return new AABB(b.getX(), b.getY(), b.getZ() - 5, b.getX() + 72, b.getY() + 8, b.getZ() + 6);
@@ -1012,7 +1012,7 @@ public final class UnderWorldMemoryManager {
 	 */
 	private static boolean isCritical(BlockPos pos) {
 		return pos.closerThan(HUB, 10) || planeCavernBounds().contains(Vec3.atCenterOf(pos))
-				|| pos.closerThan(CATASTROPHE.offset(-42, 28, 0), 2);
+				|| pos.closerThan(CAT_PLANE_ANCHOR, 2);
 	}
 
 	private static boolean isParticipant(UUID id) {
