@@ -42,10 +42,10 @@ public final class HamonScreen extends Screen {
             if (skill.shared() || skill.style() == style) {
                 // Lays the buttons out three per row, 128 pixels apart and 24 pixels down per row;
                 // the sixth button (n=5) lands at column 2, row 1.
-                int x = left + n % 3 * 128, bottom = y + n / 3 * 24; n++;
+                int x = left + n % 3 * 128, buttonY = y + n / 3 * 24; n++;
                 boolean learned = skills.contains(skill.id());
                 Button button = Button.builder(Component.literal((learned ? "Unlocked: " : "Unlock: ") + skill.displayName()), b -> unlock(skill.id()))
-                        .bounds(x, bottom, 124, 20).build();
+                        .bounds(x, buttonY, 124, 20).build();
                 // Already learned skills are shown but disabled so they cannot be sent as a second
                 // unlock request.
                 button.active = !learned;
@@ -53,10 +53,10 @@ public final class HamonScreen extends Screen {
             }
         }
         int loadoutY = this.height - 70;
-        graphicsLoadoutButtons(left, loadoutY, style, skills, s.loadout());
+        addLoadoutButtons(left, loadoutY, style, skills, s.loadout());
     }
 
-    private void graphicsLoadoutButtons(int left, int y, HamonStyle style, Set<String> skills, String loadoutText) {
+    private void addLoadoutButtons(int left, int y, HamonStyle style, Set<String> skills, String loadoutText) {
         // The limit -1 keeps trailing empty entries, so "a,,," still yields four slots; missing
         // slots fall back to "none".
         String[] loadout = loadoutText.split(",", -1);

@@ -20,8 +20,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Mansion NPC that stays inside stored mansion bounds and walks between bed targets. The
- * GEORGE_JOESTAR type instead alternates between a bed/chest stage and a cake stage.
+ * Mansion NPC that stays inside stored mansion bounds and walks between chest targets. The
+ * GEORGE_JOESTAR type instead alternates between a chest stage and a cake stage.
  */
 public final class MansionResidentEntity extends PathfinderMob {
 	private static final String BOUNDS = "jjba_mansion_bounds";
@@ -112,7 +112,7 @@ public final class MansionResidentEntity extends PathfinderMob {
 
 	private void chooseRoutineTarget(ServerLevel level) {
 		// Stage 1 for George targets the nearest cake. With no cakes left, the stage resets to 0
-		// and falls through to beds.
+		// and falls through to chests.
 		if (isGeorge() && routineStage == 1) {
 			List<BlockPos> cakes = routineTargets(level, true);
 			if (!cakes.isEmpty()) {
@@ -127,9 +127,9 @@ public final class MansionResidentEntity extends PathfinderMob {
 			}
 			routineStage = 0;
 		}
-		List<BlockPos> beds = routineTargets(level, false);
-		if (!beds.isEmpty())
-			routineTarget = beds.get(getRandom().nextInt(beds.size()));
+		List<BlockPos> chests = routineTargets(level, false);
+		if (!chests.isEmpty())
+			routineTarget = chests.get(getRandom().nextInt(chests.size()));
 		// Fall back to a random walkable spot inside the mansion.
 		if (routineTarget == null)
 			routineTarget = randomInteriorTarget(level);

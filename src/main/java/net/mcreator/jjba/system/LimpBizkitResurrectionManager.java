@@ -33,10 +33,10 @@ public final class LimpBizkitResurrectionManager {
     public static final String OWNER_TAG = "jjba_limp_bizkit_owner";
     private static final String REVIVED_OWNER_TAG = "limpBizkitRevivedInvisible";
     /**
-     * The effect lasts 40 ticks and tickEntity checks every 20 ticks, so it is renewed before it
-     * runs out.
+     * The effect lasts 40 ticks; tickEntity checks every 20 ticks and renews it once it has
+     * lapsed.
      */
-    private static final int INVISIBILITY_REFRESH_TICKS = 40;
+    private static final int INVISIBILITY_DURATION_TICKS = 40;
 
     /**
      * Maps an item registry id to every mob that could have dropped it. A list with more than one
@@ -129,7 +129,7 @@ public final class LimpBizkitResurrectionManager {
         mob.setInvisible(true);
         mob.addEffect(new MobEffectInstance(
                 MobEffects.INVISIBILITY,
-                INVISIBILITY_REFRESH_TICKS,
+                INVISIBILITY_DURATION_TICKS,
                 0,
                 false,
                 false,
@@ -168,7 +168,7 @@ public final class LimpBizkitResurrectionManager {
                 && !entity.hasEffect(MobEffects.INVISIBILITY)) {
             entity.addEffect(new MobEffectInstance(
                     MobEffects.INVISIBILITY,
-                    INVISIBILITY_REFRESH_TICKS,
+                    INVISIBILITY_DURATION_TICKS,
                     0,
                     false,
                     false,

@@ -24,7 +24,7 @@ final class CMoonAnimationLibrary {
 	 * clean pose is wanted. Positions and scale are never touched. A null animation name throws a
 	 * NullPointerException from the string switch in tracks before anything is posed.
 	 */
-	static void apply(Map<String, ModelPart> bone, String animation, float seconds) {
+	static void apply(Map<String, ModelPart> bones, String animation, float seconds) {
 		// An unknown animation name yields null here. The method then returns without changing any
 		// bone, so an unrecognised name leaves the model in its previous pose.
 		Track[] tracks = tracks(animation);
@@ -37,20 +37,20 @@ final class CMoonAnimationLibrary {
 		// 2.12 s, so the head holds still for about 1.16 s of each loop. Every name that tracks
 		// knows also has its own duration case, so the 1.0 s default is never paired with real
 		// tracks.
-		float anim = duration(animation);
+		float length = duration(animation);
 		// Looping animations wrap around; one-shot animations hold their final pose.
 		float time = animation.equals("animation.cmoon.idle") || animation.contains("forwards")
 				|| animation.contains("backwards") || animation.contains("sideways") || animation.contains("barrage")
 				|| animation.equals("animation.cmoon.block") || animation.equals("animation.cmoon.remoteidle")
-						? seconds % anim
-						: Math.min(seconds, anim);
+						? seconds % length
+						: Math.min(seconds, length);
 		// Tracks are applied in array order. Each track writes a different bone, so the order
 		// matters only if two tracks name the same bone, in which case the later one wins.
 		for (Track track : tracks) {
 			// Bone names are matched exactly and are case-sensitive. Tracks whose bone is not in
 			// the map are skipped silently. This applies to names such as "lowerLeft", "kneeLeft",
 			// "BAM" or the barrage arm bones when the model lacks them.
-			ModelPart part = bone.get(track.bone());
+			ModelPart part = bones.get(track.bone());
 			if (part == null)
 				continue;
 			// The sample holds x, y, z Euler angles in degrees, in that order.

@@ -149,18 +149,18 @@ public final class D4CModel extends ArmorStandArmorModel {
 	 */
 	public static LayerDefinition createBodyLayer() {
 		MeshDefinition mesh = new MeshDefinition();
-		PartDefinition partdefinition = mesh.getRoot();
+		PartDefinition root = mesh.getRoot();
 		// These empty vanilla humanoid parts (head with hat, body, arms, legs) are looked up by
 		// the superclass constructor. Removing any of them breaks construction even though they
 		// draw nothing.
-		partdefinition.addOrReplaceChild("head", CubeListBuilder.create(), PartPose.ZERO)
+		root.addOrReplaceChild("head", CubeListBuilder.create(), PartPose.ZERO)
 				.addOrReplaceChild("hat", CubeListBuilder.create(), PartPose.ZERO);
-		partdefinition.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.ZERO);
-		partdefinition.addOrReplaceChild("right_arm", CubeListBuilder.create(), PartPose.ZERO);
-		partdefinition.addOrReplaceChild("left_arm", CubeListBuilder.create(), PartPose.ZERO);
-		partdefinition.addOrReplaceChild("right_leg", CubeListBuilder.create(), PartPose.ZERO);
-		partdefinition.addOrReplaceChild("left_leg", CubeListBuilder.create(), PartPose.ZERO);
-		PartDefinition base = partdefinition.addOrReplaceChild("base", CubeListBuilder.create(),
+		root.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.ZERO);
+		root.addOrReplaceChild("right_arm", CubeListBuilder.create(), PartPose.ZERO);
+		root.addOrReplaceChild("left_arm", CubeListBuilder.create(), PartPose.ZERO);
+		root.addOrReplaceChild("right_leg", CubeListBuilder.create(), PartPose.ZERO);
+		root.addOrReplaceChild("left_leg", CubeListBuilder.create(), PartPose.ZERO);
+		PartDefinition base = root.addOrReplaceChild("base", CubeListBuilder.create(),
 				PartPose.offsetAndRotation(0.0F, 4.75F, 0.0F, 0.0F, -0.0F, -0.0F));
 		PartDefinition stand = base.addOrReplaceChild("Stand", CubeListBuilder.create(),
 				PartPose.offsetAndRotation(0.0F, 19.25F, 0.0F, 0.0F, -0.0F, -0.0F));
