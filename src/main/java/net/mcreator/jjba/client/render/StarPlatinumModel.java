@@ -37,12 +37,11 @@ public final class StarPlatinumModel extends ArmorStandArmorModel {
 	 */
 	private final Map<String, ModelPart> bones = new HashMap<>();
 	/**
-	 * Keyed exactly like bones. It is filled once in the constructor and only read afterwards in
-	 * the code shown.
+	 * Keyed exactly like bones. It is filled once in the constructor and only read afterwards.
 	 */
 	private final Map<String, float[]> rest = new HashMap<>();
 	/**
-	 * Only set through setVisualState. The two-argument overload always sets it to false.
+	 * Only set through setVisualState. The three-argument overload always sets it to false.
 	 */
 	private boolean barrageActive;
 
