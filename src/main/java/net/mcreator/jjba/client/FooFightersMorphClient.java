@@ -41,8 +41,8 @@ public final class FooFightersMorphClient {
             MORPHS.put(payload.playerEntityId(), new MorphState(payload.entityTypeId(), payload.visualData().copy(),
                     payload.width(), payload.height(), payload.eyeHeight()));
         }
-        // The player's own morph data and hitbox are updated even when the player is not loaded
-        // yet; nothing is done then.
+        // The player's morph data and hitbox are refreshed too; refreshPlayer does nothing while
+        // that player is not loaded yet.
         refreshPlayer(minecraft, payload);
     }
 

@@ -775,7 +775,7 @@ public final class StandClient {
                 int rowY = y + 14 + i * 10;
                 graphics.text(font, ability.key(), x, rowY, 0xFFFFFFFF);
                 graphics.fill(x + 13, rowY + 1, x + 145, rowY + 7, 0xFF303039);
-                // A maxTicks of -1 or less falls back to the stand's own slot cooldown.
+                // A maxTicks of 0 or less falls back to the stand's own slot cooldown.
                 // Math.max(1, …) keeps the division below from being by zero.
                 int max = ability.maxTicks() > 0 ? ability.maxTicks()
                         : Math.max(1, stand.cooldown(AbilitySlot.values()[ability.slot()]));
@@ -1055,7 +1055,7 @@ public final class StandClient {
     }
 
     /**
-     * A maxTicks of -1 or less means the bar length is taken from the stand's configured cooldown
+     * A maxTicks of 0 or less means the bar length is taken from the stand's configured cooldown
      * for that slot.
      */
     private record HudAbility(String key, int slot, int maxTicks) {}

@@ -342,8 +342,8 @@ public final class BohemianRhapsodyStoryManager {
 			level.addFreshEntity(wolf);
 			session.hunter = wolf.getUUID();
 		}
-		// Reset even when create returned null and exited early. Since that return skips this
-		// line, an old respawnAt stays and spawning is tried again each tick.
+		// Reset only once a hunter was made. When create returned null, the early return above
+		// skips this line, so the old respawnAt stays and spawning is tried again each tick.
 		session.respawnAt = -1;
 	}
 

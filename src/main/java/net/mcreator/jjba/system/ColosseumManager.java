@@ -143,8 +143,8 @@ public final class ColosseumManager {
 		long seed = level.getSeed() ^ 0x6A09E667F3BCC909L;
 		RandomSource random = RandomSource.create(seed);
 		double baseAngle = random.nextDouble() * Math.PI * 2.0;
-		// Rings are tried every 256 blocks from 6000 to 8000, nine rings of 24 angles each, for at
-		// most 216 biome checks before giving up.
+		// Rings are tried every 256 blocks from 6000 to 7792, eight rings of 24 angles each, for at
+		// most 192 biome checks before giving up.
 		for (int radius = MIN_DISTANCE; radius <= MAX_DISTANCE; radius += 256) {
 			for (int step = 0; step < 24; step++) {
 				double angle = baseAngle + step * (Math.PI * 2.0 / 24.0);

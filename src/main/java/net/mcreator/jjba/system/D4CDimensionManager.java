@@ -37,7 +37,7 @@ public final class D4CDimensionManager {
         // after the menu was sent. The player may have unsummoned or used the ability in between.
         if (!isD4C(player) || !StandData.isSummoned(player) || !DESTINATIONS.contains(destination)) return;
         if (!StandData.canUse(player, AbilitySlot.SECONDARY)) return;
-        // The default branch cannot be reached after the contains check on line 35, but the null
+        // The default branch cannot be reached after the contains check above, but the null
         // guard below still covers it.
         ResourceKey<Level> key = switch (destination) { case "nether" -> Level.NETHER; case "end" -> Level.END; case "overworld" -> Level.OVERWORLD; case "flat_world" -> FLAT_WORLD; default -> null; };
         if (key == null || player.level().getServer() == null) return;

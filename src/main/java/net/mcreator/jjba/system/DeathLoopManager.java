@@ -65,7 +65,7 @@ public final class DeathLoopManager {
         // Equipment is copied so the snapshot stays fixed even if the mob's gear changes later. It
         // is stored in SNAPSHOT_SLOTS order, and spawnRepresentation relies on that order.
         for (EquipmentSlot slot : SNAPSHOT_SLOTS) equipment.add(victim.getItemBySlot(slot).copy());
-        // Mob timing uses overworld game time, because the server tick on line 159 compares
+        // Mob timing uses overworld game time, because the server tick, tick(MinecraftServer), compares
         // against the same clock.
         long now = attacker.level().getServer().overworld().getGameTime();
         MobLoop loop = new MobLoop(victim.getType(), victim.getName(), equipment, victim.level().dimension(),

@@ -112,7 +112,7 @@ public final class FooFightersManager {
 		EntityDimensions dimensions = target.getDimensions(target.getPose());
 		TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, player.registryAccess());
 		// The mob's full saved state becomes the client-side visual data. It must be captured
-		// before discard on line 107.
+		// before the discard below.
 		target.saveWithoutId(output);
 		CompoundTag visualData = output.buildResult();
 		// Baby state is added under a separate key alongside the saved data.

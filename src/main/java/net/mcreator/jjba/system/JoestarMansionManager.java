@@ -275,7 +275,7 @@ public final class JoestarMansionManager {
     private static void addMansionLighting(ServerLevel level, int originX, int originY, int originZ) {
         BlockState lightState = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 15);
         // One light block every 8 blocks, starting 4 blocks in, gives a grid that covers the
-        // footprint: 36 columns by 39 rows.
+        // footprint: 35 columns by 39 rows.
         for (int x = 4; x < STRUCTURE_WIDTH; x += 8) {
             for (int z = 4; z < STRUCTURE_LENGTH; z += 8) {
                 BlockPos pos = new BlockPos(originX + x, originY, originZ + z);
@@ -518,8 +518,8 @@ public final class JoestarMansionManager {
             BlockPos pos = findHallResidentPosition(level, hall, occupied);
             spawnResident(level, StandModContent.JOESTAR_MAID.get(), "Joestar Maid", pos, originX, data.y, originZ);
             occupied.add(pos);
-            // A null placeholder only raises the count. Nulls always land at index 10 or later
-            // only if more were spawned, so the discard loop below never reaches one.
+            // A null placeholder only raises the count. Nulls fill only indices below 10, so the
+            // discard loop below, which starts at 10, never reaches one.
             maids.add(null);
         }
         for (int i = 10; i < maids.size(); i++) maids.get(i).discard();

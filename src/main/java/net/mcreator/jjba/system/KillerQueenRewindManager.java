@@ -337,8 +337,8 @@ public final class KillerQueenRewindManager {
 
             int restored = 0;
             for (final EntityTrack track : entities.values()) {
-                // The post-increment test lets MAX_RESTORE_ENTITIES + 2 tracks through (indices 0
-                // to 4,097), and tracks with no sample still use up the budget, so HashMap
+                // The post-increment test lets MAX_RESTORE_ENTITIES + 1 tracks through (indices 0
+                // to 4,096), and tracks with no sample still use up the budget, so HashMap
                 // iteration order decides which entities are restored once the cap is hit.
                 if (restored++ > MAX_RESTORE_ENTITIES) break;
                 final EntitySnapshot sample = wanted.get(track.id);

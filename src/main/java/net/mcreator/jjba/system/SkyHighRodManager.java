@@ -444,7 +444,7 @@ public final class SkyHighRodManager {
     private static int followerSlot(int index, int leaderIndex) { return index < leaderIndex ? index : index - 1; }
 
     private static Vec3 circlePoint(LivingEntity target, int index, long now) {
-        // Rods are spaced evenly around the circle by index, with a radius of 3.4, 4.0 or 4.4
+        // Rods are spaced evenly around the circle by index, with a radius of 3.4, 4.0 or 4.6
         // depending on index mod 3.
         double angle = now * 0.055D + index * Math.PI * 2.0D / ROD_COUNT; double radius = 3.4D + (index % 3) * 0.6D;
         return target.position().add(Math.cos(angle) * radius, target.getBbHeight() * 0.65D + Math.sin(angle * 1.7D) * 0.8D, Math.sin(angle) * radius);

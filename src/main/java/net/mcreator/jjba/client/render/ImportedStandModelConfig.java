@@ -19,7 +19,7 @@ public record ImportedStandModelConfig(String headPath, boolean proceduralHeadTr
 			"crazy_diamond", HUMANOID, "killer_queen_bites_the_dust", HUMANOID, "made_in_heaven", HUMANOID);
 
 	public static ImportedStandModelConfig forStandId(String standId) {
-		// Unknown ids, and null (which Map.of rejects with an exception), fall back to NONE.
+		// Unknown ids fall back to NONE; a null id throws, as Map.of maps reject null keys.
 		return BY_STAND_ID.getOrDefault(standId, NONE);
 	}
 }
