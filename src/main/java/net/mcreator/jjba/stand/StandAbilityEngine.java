@@ -2,10 +2,8 @@ package net.mcreator.jjba.stand;
 
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import net.mcreator.jjba.JjbaMod;
@@ -871,9 +869,8 @@ public final class StandAbilityEngine {
         if (ACTIVE_BARRAGES.get(player.getUUID()) != state) return;
         Vec3 origin = barrageOrigin(player);
         Vec3 look = abilityLook(player);
-        Set<UUID> entitiesHitThisPunch = new HashSet<>();
         LivingEntity target = findBarrageTarget(player, origin, look);
-        if (target != null && entitiesHitThisPunch.add(target.getUUID())) {
+        if (target != null) {
             // Damage rises with hold time: under 20 ticks 8, under 40 8.5, under 60 9, then 10.
             // Elapsed is capped at 79.
             int elapsed = (int) Math.min(BARRAGE_MAX_HOLD_TICKS - 1L, now - state.startedAt);
