@@ -3,7 +3,6 @@ package net.mcreator.jjba.client.render;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.animal.goat.GoatModel;
-import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -13,26 +12,13 @@ import net.minecraft.client.renderer.entity.state.GoatRenderState;
 import net.minecraft.resources.Identifier;
 
 /**
- * Goat renderer that swaps in a model exposing its head so a pair of shears can be drawn attached
- * to it.
+ * Goat renderer that draws a pair of shears attached to the goat's head.
  */
 public final class StoryGoatRenderer extends GoatRenderer {
 	public StoryGoatRenderer(EntityRendererProvider.Context context) {
 		super(context);
-		// Replaces the base model with one exposing its head; the layer below reads the head
-		// from whichever model the renderer is currently using.
-		this.model = new ScissoredGoatModel(context.bakeLayer(ModelLayers.GOAT));
+		// The layer below reads the head from whichever model the renderer is currently using.
 		this.addLayer(new ScissorsLayer(this, context.bakeLayer(ScissorsModel.LAYER_LOCATION)));
-	}
-
-	private static final class ScissoredGoatModel extends GoatModel {
-		ScissoredGoatModel(ModelPart root) {
-			super(root);
-		}
-
-		ModelPart headPart() {
-			return this.head;
-		}
 	}
 
 	private static final class ScissorsLayer extends RenderLayer<GoatRenderState, GoatModel> {
