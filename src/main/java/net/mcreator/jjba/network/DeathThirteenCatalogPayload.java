@@ -13,16 +13,17 @@ import net.minecraft.resources.Identifier;
  * entries, and the writer sends at most that many.
  */
 public record DeathThirteenCatalogPayload(List<String> itemIds) implements CustomPacketPayload {
+	private static final int MAX_ITEMS = 4096;
 	public static final Type<DeathThirteenCatalogPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("jjba", "death_thirteen_catalog"));
 
 	public static final StreamCodec<FriendlyByteBuf, DeathThirteenCatalogPayload> STREAM_CODEC = StreamCodec.of((buf, p) -> {
-		int n = Math.min(4096, p.itemIds.size());
+		int n = Math.min(MAX_ITEMS, p.itemIds.size());
 		buf.writeVarInt(n);
 		for (int i = 0; i < n; i++) buf.writeUtf(p.itemIds.get(i), 180);
 	}, buf -> {
 		// Clamps the count to 0..4096, which limits the initial allocation. A negative count
 		// decodes to an empty list.
-		int size = Math.min(4096, Math.max(0, buf.readVarInt()));
+		int size = Math.min(MAX_ITEMS, Math.max(0, buf.readVarInt()));
 		List<String> ids = new ArrayList<>(size);
 		for (int i = 0; i < size; i++) ids.add(buf.readUtf(180));
 		return new DeathThirteenCatalogPayload(List.copyOf(ids));
