@@ -60,6 +60,12 @@ public final class DevilsPalmManager {
 
     public static void tick(ServerPlayer player) {
         if (!isDevilsPalm(player)) {
+            // A timer that ran out while the player was away is dropped, so the next entry starts
+            // it afresh.
+            long now = player.level().getGameTime();
+            if (now - player.getPersistentData().getLongOr(LAST_DRINK, now) >= DRINK_INTERVAL) {
+                player.getPersistentData().remove(LAST_DRINK);
+            }
             return;
         }
 
