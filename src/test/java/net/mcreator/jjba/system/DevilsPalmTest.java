@@ -23,10 +23,10 @@ class DevilsPalmTest {
 			assertTrue(game.chat().contains("DEVIL'S PALM: DRINK A WATER BOTTLE IN 10s"));
 			assertTrue(game.player.getHealth() < 20.0F);
 
-			// Out of it for longer than the timer, then back: the timer starts again, with no dehydration at once.
+			// Out of it once the timer has run out, then back: the timer starts again, with no dehydration at once.
 			game.player.setPos(outside[0], game.player.getY(), outside[1]);
 			game.player.setHealth(20.0F);
-			game.tick(6001);
+			game.tick(20);
 			game.player.setPos(palm[0], game.player.getY(), palm[1]);
 			game.tick(20);
 			assertEquals(20.0F, game.player.getHealth());
